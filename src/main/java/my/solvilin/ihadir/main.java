@@ -1,0 +1,501 @@
+package my.solvilin.ihadir;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.Window;
+import android.view.WindowManager;
+
+import anywheresoftware.b4a.B4AActivity;
+import anywheresoftware.b4a.B4AMenuItem;
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.BALayout;
+import anywheresoftware.b4a.Msgbox;
+import anywheresoftware.b4a.keywords.B4AApplication;
+import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.objects.ActivityWrapper;
+import anywheresoftware.b4a.objects.ButtonWrapper;
+import anywheresoftware.b4a.objects.LabelWrapper;
+import anywheresoftware.b4a.objects.ServiceHelper;
+import anywheresoftware.b4a.objects.ViewWrapper;
+
+import b4a.example.dateutils;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+
+public class main extends Activity implements B4AActivity{
+	public static main mostCurrent;
+	static boolean afterFirstLayout;
+	static boolean isFirst = true;
+    private static boolean processGlobalsRun = false;
+	BALayout layout;
+	public static BA processBA;
+    BA activityBA;
+    ActivityWrapper _activity;
+    ArrayList<B4AMenuItem> menuItems;
+    private Boolean onKeySubExist = null;
+    private Boolean onKeyUpSubExist = null;
+	public static final boolean fullScreen = true;
+	public static final boolean includeTitle = false;
+    public static WeakReference<Activity> previousOne;
+    public static boolean dontPause;
+    public static Class<?> getObject() {
+		return main.class;
+	}
+    @Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+        mostCurrent = this;
+        if (processBA == null) {
+            processBA = new BA(this.getApplicationContext(), null, null, "my.solvilin.ihadir", "my.solvilin.ihadir.main");
+            processBA.loadHtSubs(this.getClass());
+            float deviceScale = getApplicationContext().getResources().getDisplayMetrics().density;    
+            BALayout.setDeviceScale(deviceScale);
+            
+        } else if (previousOne != null) {
+			Activity p = previousOne.get();
+			if (p != null && p != this) {
+                BA.LogInfo("Killing previous instance (main).");
+				p.finish();
+			}
+		}
+        processBA.setActivityPaused(true);
+        processBA.runHook("oncreate", this, null);
+		if (!includeTitle) {
+        	this.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        }
+        if (fullScreen) {
+        	getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,   
+        			WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+        
+		processBA.sharedProcessBA.activityBA = null;
+		layout = new BALayout(this);
+		setContentView(layout);
+		afterFirstLayout = false;
+        WaitForLayout wl = new WaitForLayout();
+        if (ServiceHelper.StarterHelper.startFromActivity(this, processBA, wl, false))
+		    BA.handler.postDelayed(wl, 5);
+
+	}
+	static class WaitForLayout implements Runnable {
+		public void run() {
+			if (afterFirstLayout)
+				return;
+            if (mostCurrent == null)
+                return;
+            
+			if (mostCurrent.layout.getWidth() == 0) {
+				BA.handler.postDelayed(this, 5);
+				return;
+			}
+			mostCurrent.layout.getLayoutParams().height = mostCurrent.layout.getHeight();
+			mostCurrent.layout.getLayoutParams().width = mostCurrent.layout.getWidth();
+			afterFirstLayout = true;
+			mostCurrent.afterFirstLayout();
+		}
+	}
+	private void afterFirstLayout() {
+        if (this != mostCurrent)
+			return;
+		activityBA = new BA(this, layout, processBA, "my.solvilin.ihadir", "my.solvilin.ihadir.main");
+        
+        processBA.sharedProcessBA.activityBA = new WeakReference<BA>(activityBA);
+        ViewWrapper.lastId = 0;
+        _activity = new ActivityWrapper(activityBA, "activity");
+        Msgbox.isDismissing = false;
+        if (BA.isShellModeRuntimeCheck(processBA)) {
+			if (isFirst)
+				processBA.raiseEvent2(null, true, "SHELL", false);
+            processBA.raiseEvent2(null, true, "CREATE", true, "my.solvilin.ihadir.main", processBA, activityBA, _activity, Common.Density, mostCurrent);
+			_activity.reinitializeForShell(activityBA, "activity");
+        }
+        initializeProcessGlobals();		
+        initializeGlobals();
+        
+        BA.LogInfo("** Activity (main) Create " + (isFirst ? "(first time)" : "") + " **");
+        processBA.raiseEvent2(null, true, "activity_create", false, isFirst);
+		isFirst = false;
+		if (this != mostCurrent)
+			return;
+        processBA.setActivityPaused(false);
+        BA.LogInfo("** Activity (main) Resume **");
+        processBA.raiseEvent(null, "activity_resume");
+        if (Build.VERSION.SDK_INT >= 11) {
+			try {
+				Activity.class.getMethod("invalidateOptionsMenu").invoke(this,(Object[]) null);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+
+	}
+
+	@Override
+	public void addMenuItem(B4AMenuItem item) {
+		if (menuItems == null)
+			menuItems = new ArrayList<B4AMenuItem>();
+		menuItems.add(item);
+	}
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		super.onCreateOptionsMenu(menu);
+        try {
+            if (processBA.subExists("activity_actionbarhomeclick")) {
+                Class.forName("android.app.ActionBar").getMethod("setHomeButtonEnabled", boolean.class).invoke(
+                    getClass().getMethod("getActionBar").invoke(this), true);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (processBA.runHook("oncreateoptionsmenu", this, new Object[] {menu}))
+            return true;
+		if (menuItems == null)
+			return false;
+		for (B4AMenuItem bmi : menuItems) {
+			MenuItem mi = menu.add(bmi.title);
+			if (bmi.drawable != null)
+				mi.setIcon(bmi.drawable);
+            if (Build.VERSION.SDK_INT >= 11) {
+				try {
+                    if (bmi.addToBar) {
+				        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+                    }
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+            mi.setOnMenuItemClickListener(new B4AMenuItemsClickListener(bmi.eventName.toLowerCase(BA.cul)));
+		}
+        return true;
+	}   
+ @Override
+ public boolean onOptionsItemSelected(MenuItem item) {
+    if (item.getItemId() == android.R.id.home) {
+        processBA.raiseEvent(null, "activity_actionbarhomeclick");
+        return true;
+    }
+    else
+        return super.onOptionsItemSelected(item); 
+}
+@Override
+ public boolean onPrepareOptionsMenu(Menu menu) {
+    super.onPrepareOptionsMenu(menu);
+    processBA.runHook("onprepareoptionsmenu", this, new Object[] {menu});
+    return true;
+ }
+ @Override
+ protected void onStart() {
+    super.onStart();
+    processBA.runHook("onstart", this, null);
+}
+ @Override
+ protected void onStop() {
+    super.onStop();
+    processBA.runHook("onstop", this, null);
+}
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+       super.onWindowFocusChanged(hasFocus);
+       if (processBA.subExists("activity_windowfocuschanged"))
+           processBA.raiseEvent2(null, true, "activity_windowfocuschanged", false, hasFocus);
+    }
+	private class B4AMenuItemsClickListener implements MenuItem.OnMenuItemClickListener {
+		private final String eventName;
+		public B4AMenuItemsClickListener(String eventName) {
+			this.eventName = eventName;
+		}
+		public boolean onMenuItemClick(MenuItem item) {
+			processBA.raiseEventFromUI(item.getTitle(), eventName + "_click");
+			return true;
+		}
+	}
+	@Override
+	 public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (processBA.runHook("onkeydown", this, new Object[] {keyCode, event}))
+            return true;
+        if (onKeySubExist == null)
+            onKeySubExist = processBA.subExists("activity_keypress");
+        if (onKeySubExist) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && Build.VERSION.SDK_INT >= 18) {
+                HandleKeyDelayed hk = new HandleKeyDelayed();
+                hk.kc = keyCode;
+                BA.handler.post(hk);
+                return true;
+            }
+            else {
+                HandleKeyDelayed hk = new HandleKeyDelayed();
+                hk.kc = keyCode;
+                if (hk.runDirectly())
+                    return true;
+            }
+        }
+		return super.onKeyDown(keyCode, event);
+	}
+    private class HandleKeyDelayed implements Runnable {
+        int kc;
+        public void run() {
+            runDirectly();
+        }
+        public boolean runDirectly() {
+            Boolean res =  (Boolean) processBA.raiseEvent2(_activity, false, "activity_keypress", false, kc);
+            if (res == null || res == true) {
+                return true;
+            }
+            else if (kc == KeyEvent.KEYCODE_BACK) {
+				finish();
+                return true;
+            }
+            return false;
+        }
+        
+    }
+	@Override
+	public boolean onKeyUp(int keyCode, KeyEvent event) {
+        if (processBA.runHook("onkeyup", this, new Object[] {keyCode, event}))
+            return true;
+        if (onKeyUpSubExist == null)
+            onKeyUpSubExist = processBA.subExists("activity_keyup");
+        if (onKeyUpSubExist) {
+            Boolean res =  (Boolean)processBA.raiseEvent2(_activity, false, "activity_keyup", false, keyCode);
+            if (res == null || res == true)
+                return true;
+        }
+		return super.onKeyUp(keyCode, event);
+	}
+	@Override
+	public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+		this.setIntent(intent);
+        processBA.runHook("onnewintent", this, new Object[] {intent});
+	}
+    @Override 
+	public void onPause() {
+		super.onPause();
+        if (_activity == null)
+            return;
+		if (this != mostCurrent)
+			return;
+		Msgbox.dismiss(true);
+        if (!dontPause)
+            BA.LogInfo("** Activity (main) Pause, UserClosed = " + activityBA.activity.isFinishing() + " **");
+		else
+            BA.LogInfo("** Activity (main) Pause event (activity is not paused). **");
+        if (mostCurrent != null)
+            processBA.raiseEvent2(_activity, true, "activity_pause", false, activityBA.activity.isFinishing());		
+        if (!dontPause) {
+            processBA.setActivityPaused(true);
+            mostCurrent = null;
+        }
+
+        if (!activityBA.activity.isFinishing())
+			previousOne = new WeakReference<Activity>(this);
+        Msgbox.isDismissing = false;
+        processBA.runHook("onpause", this, null);
+	}
+
+    @Override
+	public void onDestroy() {
+        super.onDestroy();
+		previousOne = null;
+        processBA.runHook("ondestroy", this, null);
+	}
+@Override
+	public void onResume() {
+		super.onResume();
+        mostCurrent = this;
+        Msgbox.isDismissing = false;
+        if (activityBA != null) { //will be null during activity create (which waits for AfterLayout).
+        	ResumeMessage rm = new ResumeMessage(mostCurrent);
+        	BA.handler.post(rm);
+        }
+        processBA.runHook("onresume", this, null);
+	}
+    private static class ResumeMessage implements Runnable {
+    	private final WeakReference<Activity> activity;
+    	public ResumeMessage(Activity activity) {
+    		this.activity = new WeakReference<Activity>(activity);
+    	}
+		public void run() {
+            main current = mostCurrent;
+			if (current == null || current != activity.get())
+				return;
+			processBA.setActivityPaused(false);
+            BA.LogInfo("** Activity (main) Resume **");
+            if (current != mostCurrent)
+                return;
+            processBA.raiseEvent(current._activity, "activity_resume", (Object[])null);
+		}
+    }
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode,
+	    Intent data) {
+		processBA.onActivityResult(requestCode, resultCode, data);
+        processBA.runHook("onactivityresult", this, new Object[] {requestCode, resultCode});
+	}
+	private static void initializeGlobals() {
+		processBA.raiseEvent2(null, true, "globals", false, (Object[])null);
+	}
+    @Override
+    public void onRequestPermissionsResult(int requestCode,
+        String permissions[], int[] grantResults) {
+        for (int i = 0;i < permissions.length;i++) {
+            Object[] o = new Object[] {permissions[i], grantResults[i] == 0};
+            processBA.raiseEventFromDifferentThread(null,null, 0, "activity_permissionresult", true, o);
+        }
+    }
+    public static void initializeProcessGlobals() {
+        if (main.processGlobalsRun == false) {
+            main.processGlobalsRun = true;
+            try {
+                main._process_globals();
+                starter._process_globals();
+                config._process_globals();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+public static String _gsystem = "";
+public static String _gdeveloper = "";
+public static String _gdomain = "";
+public static String _gauthtoken = "";
+public static String _gloginpage = "";
+public static String _grecoverpassword = "";
+public static String _gsaveactivity = "";
+public static String _gcheckoutequipment = "";
+public static String _gcheckinequipment = "";
+public static String _gequipmentupdate = "";
+public static String _gcheckinupdate = "";
+public static String _gcheckbackuplist = "";
+public static String _gsavebackuplist = "";
+public static String _gprofilestudent = "";
+public static String _gcheckoutupdate = "";
+public static String _ginvitationmessage = "";
+public static String _ggradelist = "";
+public static String _gcheckins = "";
+public static String _gattendancelist = "";
+public static String _greasonlist = "";
+public static String _goutingrecord = "";
+public static String _goutingsubmission = "";
+public static String _goutingdoc = "";
+public static String _goutinglist = "";
+public static String _goutingupdate = "";
+public static String _guserslist = "";
+public static String _guserupdate = "";
+public static boolean _gloggedin = false;
+public static String _guser = "";
+public static String _gusername = "";
+public static String _gmobile = "";
+public static String _grole = "";
+public static String _guserid = "";
+public static String _gclientid = "";
+public static String _gtype = "";
+public static String _gschoolid = "";
+public static String _ggradelevel = "";
+public static String _gschoolname = "";
+public static String _glocalversion = "";
+public static String _gdinnerdate = "";
+public static int _gsound = 0;
+public static String _gsoundname = "";
+public static String _guuid = "";
+public static Object _gonlinestatus = null;
+public static boolean _gnewmessage = false;
+public static String _gmessage = "";
+public static String _gmessagedesc = "";
+public static String _gmessageid = "";
+public Common __c = null;
+public LabelWrapper _lblshowuser = null;
+public LabelWrapper _lblversion = null;
+public ButtonWrapper _cmdlogin = null;
+public ButtonWrapper _cmdregister = null;
+public ButtonWrapper _cmdcheckin = null;
+public ButtonWrapper _cmdcheckout = null;
+public dateutils _dateutils = null;
+public config _config = null;
+public scanbarcode _scanbarcode = null;
+public scannfc _scannfc = null;
+public checkout _checkout = null;
+public login _login = null;
+public outingstudentselection _outingstudentselection = null;
+public outingapplication _outingapplication = null;
+public checkinslist _checkinslist = null;
+public announcement _announcement = null;
+public outingapproval _outingapproval = null;
+public checkinequipment _checkinequipment = null;
+public checkoutequipment _checkoutequipment = null;
+public dbutils _dbutils = null;
+public downline _downline = null;
+public findqr _findqr = null;
+public firebasemessaging _firebasemessaging = null;
+public frm_main _frm_main = null;
+public global _global = null;
+public history _history = null;
+public invitation _invitation = null;
+public logout _logout = null;
+public notifications _notifications = null;
+public pointsandtickets _pointsandtickets = null;
+public profile _profile = null;
+public register _register = null;
+public registerlink _registerlink = null;
+public rfidtopup _rfidtopup = null;
+public settings _settings = null;
+public starter _starter = null;
+public test _test = null;
+public usermaintenance _usermaintenance = null;
+public verification _verification = null;
+public httputils2service _httputils2service = null;
+public xuiviewsutils _xuiviewsutils = null;
+public static String  _activity_create(boolean _firsttime) throws Exception{
+main.mostCurrent._activity.LoadLayout("frmDashboard",main.mostCurrent.activityBA);
+return "";
+}
+public static String  _activity_pause(boolean _userclosed) throws Exception{
+return "";
+}
+/**
+ * Shows the stored login at every resume, so a login or logout made on another screen shows at
+ * once.
+ */
+public static String  _activity_resume() throws Exception{
+config._getlogin(main.mostCurrent.activityBA);
+main.mostCurrent._lblversion.setText(BA.ObjectToCharSequence(_gsystem+" v"+B4AApplication.getVersionName()));
+if (_gloggedin) { 
+main.mostCurrent._lblshowuser.setText(BA.ObjectToCharSequence(_gusername+" ("+_grole+")"));
+ }else {
+main.mostCurrent._lblshowuser.setText(BA.ObjectToCharSequence("Sila Log Masuk"));
+ };
+main.mostCurrent._cmdlogin.setVisible(Common.Not(_gloggedin));
+main.mostCurrent._cmdregister.setVisible(Common.Not(_gloggedin));
+main.mostCurrent._cmdcheckin.setVisible(_gloggedin);
+main.mostCurrent._cmdcheckout.setVisible(_gloggedin);
+return "";
+}
+public static String  _globals() throws Exception{
+main.mostCurrent._lblshowuser = new LabelWrapper();
+main.mostCurrent._lblversion = new LabelWrapper();
+main.mostCurrent._cmdlogin = new ButtonWrapper();
+main.mostCurrent._cmdregister = new ButtonWrapper();
+main.mostCurrent._cmdcheckin = new ButtonWrapper();
+main.mostCurrent._cmdcheckout = new ButtonWrapper();
+return "";
+}
+public static String  _process_globals() throws Exception{
+_gsystem = "iHadir";
+_gdeveloper = "Solvilin";
+// The school server; a setting, so a test or another machine points it elsewhere.
+_gdomain = "http://127.0.0.1:8080/";
+_gauthtoken = "";
+_gloginpage = "login";
+_grecoverpassword = "recover";
+_gloggedin = false;
+_guuid = "";
+return "";
+}
+}

@@ -1,0 +1,4 @@
+package my.solvilin.ihadir;
+
+public class registerlink {
+}

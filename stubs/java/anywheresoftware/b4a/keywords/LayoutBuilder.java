@@ -1,0 +1,201 @@
+// Stand-in for the B4A runtime's LayoutBuilder: what the designer scripts call while a layout loads.
+package anywheresoftware.b4a.keywords;
+
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.text.Editable;
+import android.text.InputType;
+import android.text.TextWatcher;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import anywheresoftware.b4a.AbsObjectWrapper;
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.BALayout;
+import anywheresoftware.b4a.objects.ViewWrapper;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.util.HashMap;
+
+public class LayoutBuilder {
+    private static double scaleRate;
+    /** Set by the loader before a script runs: the size of the layout's parent in dip. */
+    public static double screenWidthDip, screenHeightDip;
+    /** The size of the screen the layout file was made for, in dip. */
+    private static double baseWidth, baseHeight;
+
+    public static class ViewWrapperAndAnchor {
+        public final ViewWrapper<?> vw;
+
+        public ViewWrapperAndAnchor(ViewWrapper<?> vw) {
+            this.vw = vw;
+        }
+    }
+
+    public static void setScaleRate(double rate) {
+        scaleRate = rate;
+    }
+
+    /** Scales every view by the screen's size against the base screen, damped by the scale rate. */
+    public static void scaleAll(java.util.Map<String, ViewWrapperAndAnchor> views) {
+        double delta = (screenWidthDip + screenHeightDip) / (baseWidth + baseHeight) - 1;
+        double scale = 1 + scaleRate * delta;
+        if (scale == 1)
+            return;
+        for (ViewWrapperAndAnchor v : views.values()) {
+            v.vw.setLeft((int) (v.vw.getLeft() * scale));
+            v.vw.setTop((int) (v.vw.getTop() * scale));
+            v.vw.setWidth((int) (v.vw.getWidth() * scale));
+            v.vw.setHeight((int) (v.vw.getHeight() * scale));
+        }
+    }
+
+    /**
+     * Loads assets/<name lower-cased>.json into parent: creates its views, binds each to the field
+     * _<name> of the module that ba belongs to, wires the events that module handles, then runs the
+     * layout's designer script.
+     */
+    public static void loadLayout(String name, BA ba, ViewGroup parent, int width, int height) throws Exception {
+        String file = name.toLowerCase(BA.cul);
+        InputStream in = ba.context.getAssets().open(file + ".json");
+        JSONObject root = new JSONObject(new String(in.readAllBytes(), "UTF-8"));
+        in.close();
+        float density = ba.context.getResources().getDisplayMetrics().density;
+        HashMap<String, ViewWrapperAndAnchor> views = new HashMap<String, ViewWrapperAndAnchor>();
+        addViews(ba, parent, root.getJSONArray("views"), density, views);
+        Class<?> script;
+        try {
+            script = Class.forName(ba.activity.getClass().getPackage().getName() + ".designerscripts.LS_" + file);
+        } catch (ClassNotFoundException e) {
+            return;
+        }
+        baseWidth = root.getDouble("width");
+        baseHeight = root.getDouble("height");
+        screenWidthDip = width / density;
+        screenHeightDip = height / density;
+        LayoutValues lv = new LayoutValues();
+        lv.Width = width;
+        lv.Height = height;
+        lv.Scale = density;
+        script.getMethod("LS_general", BA.class, View.class, LayoutValues.class, java.util.Map.class, java.util.Map.class, int.class, int.class, float.class)
+                .invoke(null, ba, parent, lv, new HashMap<Object, Object>(), views, width, height, density);
+    }
+
+    private static void addViews(BA ba, ViewGroup parent, JSONArray list, float density, HashMap<String, ViewWrapperAndAnchor> views) throws Exception {
+        for (int i = 0; i < list.length(); i++) {
+            JSONObject j = list.getJSONObject(i);
+            String name = j.getString("name").toLowerCase(BA.cul);
+            String type = j.getString("type");
+            View v;
+            if (type.equals("Label"))
+                v = new TextView(ba.context);
+            else if (type.equals("Button"))
+                v = new Button(ba.context);
+            else if (type.equals("EditText"))
+                v = new EditText(ba.context);
+            else if (type.equals("ImageView"))
+                v = new ImageView(ba.context);
+            else
+                v = new BALayout(ba.context);
+            v.setLayoutParams(new BALayout.LayoutParams((int) (j.getInt("left") * density), (int) (j.getInt("top") * density),
+                    (int) (j.getInt("width") * density), (int) (j.getInt("height") * density)));
+            if (j.has("color"))
+                v.setBackgroundColor(Color.parseColor(j.getString("color")));
+            if (j.has("image"))
+                ((ImageView) v).setImageBitmap(BitmapFactory.decodeStream(ba.context.getAssets().open(j.getString("image"))));
+            v.setVisibility(j.optBoolean("visible", true) ? View.VISIBLE : View.GONE);
+            v.setEnabled(j.optBoolean("enabled", true));
+            if (v instanceof TextView) {
+                TextView t = (TextView) v;
+                t.setText(j.optString("text"));
+                if (j.has("hint"))
+                    t.setHint(j.getString("hint"));
+                if (j.has("textSize"))
+                    t.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) j.getDouble("textSize"));
+                if (j.has("textColor"))
+                    t.setTextColor(Color.parseColor(j.getString("textColor")));
+                if (j.has("gravity"))
+                    t.setGravity(j.getInt("gravity"));
+                if (v instanceof EditText) {
+                    t.setSingleLine(true);
+                    if (j.optBoolean("password"))
+                        t.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                }
+            }
+            parent.addView(v);
+            ViewWrapper<View> vw = new ViewWrapper<View>();
+            vw.setObject(v);
+            views.put(name, new ViewWrapperAndAnchor(vw));
+            bind(ba, name, v);
+            wireEvents(ba, j.optString("event", name).toLowerCase(BA.cul), v);
+            if (j.has("views"))
+                addViews(ba, (ViewGroup) v, j.getJSONArray("views"), density, views);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void bind(BA ba, String name, View v) throws Exception {
+        Field f;
+        try {
+            f = ba.activity.getClass().getField("_" + name);
+        } catch (NoSuchFieldException e) {
+            return;
+        }
+        Object w = f.get(ba.activity);
+        if (w == null) {
+            w = f.getType().getDeclaredConstructor().newInstance();
+            f.set(ba.activity, w);
+        }
+        ((AbsObjectWrapper<Object>) w).setObject(v);
+    }
+
+    private static void wireEvents(final BA ba, final String event, final View v) {
+        if (ba.subExists(event + "_click")) {
+            v.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    ba.raiseEvent(view, event + "_click");
+                }
+            });
+        }
+        if (ba.subExists(event + "_longclick")) {
+            v.setOnLongClickListener(new View.OnLongClickListener() {
+                public boolean onLongClick(View view) {
+                    ba.raiseEvent(view, event + "_longclick");
+                    return true;
+                }
+            });
+        }
+        if (ba.subExists(event + "_focuschanged")) {
+            v.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+                public void onFocusChange(View view, boolean hasFocus) {
+                    ba.raiseEvent(view, event + "_focuschanged", hasFocus);
+                }
+            });
+        }
+        if (v instanceof EditText && ba.subExists(event + "_textchanged")) {
+            ((EditText) v).addTextChangedListener(new TextWatcher() {
+                String old = "";
+
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                    old = s.toString();
+                }
+
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                public void afterTextChanged(Editable s) {
+                    ba.raiseEvent(v, event + "_textchanged", old, s.toString());
+                }
+            });
+        }
+    }
+}
