@@ -38,6 +38,7 @@ public class BA {
         public WeakReference<BA> activityBA;
         boolean paused = true;
         Exception lastException;
+        Object sender;
         final HashMap<String, ArrayList<Object[]>> waiting = new HashMap<String, ArrayList<Object[]>>();
         final HashMap<Integer, IOnActivityResult> results = new HashMap<Integer, IOnActivityResult>();
     }
@@ -109,6 +110,11 @@ public class BA {
         sharedProcessBA.lastException = e;
     }
 
+    /** The sender of the event being handled. */
+    public Object getSender() {
+        return sharedProcessBA.sender;
+    }
+
     public Exception getLastException() {
         return sharedProcessBA.lastException;
     }
@@ -133,6 +139,7 @@ public class BA {
         Method m = htSubs.get(event);
         if (m == null)
             return null;
+        sharedProcessBA.sender = sender;
         try {
             return m.invoke(null, params == null ? new Object[0] : params);
         } catch (InvocationTargetException e) {

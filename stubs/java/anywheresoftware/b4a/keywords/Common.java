@@ -48,6 +48,10 @@ public class Common {
         return ba.getLastException();
     }
 
+    public static Object Sender(BA ba) {
+        return ba.getSender();
+    }
+
     public static char Chr(int code) {
         return (char) code;
     }

@@ -10,6 +10,7 @@ import android.view.MenuItem;
 import android.view.Window;
 import android.view.WindowManager;
 
+import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.B4AActivity;
 import anywheresoftware.b4a.B4AMenuItem;
 import anywheresoftware.b4a.BA;
@@ -18,8 +19,12 @@ import anywheresoftware.b4a.Msgbox;
 import anywheresoftware.b4a.keywords.B4AApplication;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.ActivityWrapper;
+import anywheresoftware.b4a.objects.B4XViewWrapper;
 import anywheresoftware.b4a.objects.ButtonWrapper;
+import anywheresoftware.b4a.objects.ImageViewWrapper;
 import anywheresoftware.b4a.objects.LabelWrapper;
+import anywheresoftware.b4a.objects.PanelWrapper;
+import anywheresoftware.b4a.objects.ScrollViewWrapper;
 import anywheresoftware.b4a.objects.ServiceHelper;
 import anywheresoftware.b4a.objects.ViewWrapper;
 
@@ -356,6 +361,8 @@ public class main extends Activity implements B4AActivity{
                 main._process_globals();
                 starter._process_globals();
                 config._process_globals();
+                login._process_globals();
+                registerlink._process_globals();
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
@@ -368,6 +375,7 @@ public static String _gdomain = "";
 public static String _gauthtoken = "";
 public static String _gloginpage = "";
 public static String _grecoverpassword = "";
+public static String _gregisterpage = "";
 public static String _gsaveactivity = "";
 public static String _gcheckoutequipment = "";
 public static String _gcheckinequipment = "";
@@ -417,6 +425,11 @@ public ButtonWrapper _cmdlogin = null;
 public ButtonWrapper _cmdregister = null;
 public ButtonWrapper _cmdcheckin = null;
 public ButtonWrapper _cmdcheckout = null;
+public PanelWrapper _panelmodule = null;
+public PanelWrapper _pnlmodulecard = null;
+public ImageViewWrapper _imgicon = null;
+public LabelWrapper _lbltitle = null;
+public B4XViewWrapper.XUI _xui = null;
 public dateutils _dateutils = null;
 public config _config = null;
 public scanbarcode _scanbarcode = null;
@@ -464,6 +477,104 @@ return "";
  * once.
  */
 public static String  _activity_resume() throws Exception{
+_refresh();
+return "";
+}
+public static String  _cmdlogin_click() throws Exception{
+Common.StartActivity(processBA,(Object)(login.getObject()));
+return "";
+}
+public static String  _cmdregister_click() throws Exception{
+Common.StartActivity(processBA,(Object)(registerlink.getObject()));
+return "";
+}
+public static String  _globals() throws Exception{
+main.mostCurrent._lblshowuser = new LabelWrapper();
+main.mostCurrent._lblversion = new LabelWrapper();
+main.mostCurrent._cmdlogin = new ButtonWrapper();
+main.mostCurrent._cmdregister = new ButtonWrapper();
+main.mostCurrent._cmdcheckin = new ButtonWrapper();
+main.mostCurrent._cmdcheckout = new ButtonWrapper();
+main.mostCurrent._panelmodule = new PanelWrapper();
+main.mostCurrent._pnlmodulecard = new PanelWrapper();
+main.mostCurrent._imgicon = new ImageViewWrapper();
+main.mostCurrent._lbltitle = new LabelWrapper();
+main.mostCurrent._xui = new B4XViewWrapper.XUI();
+return "";
+}
+public static String  _process_globals() throws Exception{
+_gsystem = "iHadir";
+_gdeveloper = "Solvilin";
+// The school server; a setting, so a test or another machine points it elsewhere.
+_gdomain = "http://127.0.0.1:8080/";
+_gauthtoken = "";
+_gloginpage = "login";
+_grecoverpassword = "recover";
+_gregisterpage = "register";
+_gloggedin = false;
+_guuid = "";
+return "";
+}
+/**
+ * One card per module the user may open, three to a row in a scroll view inside panelmodule.
+ */
+public static String  _loadmodules() throws Exception{
+anywheresoftware.b4a.objects.collections.List _items = null;
+ScrollViewWrapper _sv = null;
+int _w = 0;
+int _h = 0;
+_items = new anywheresoftware.b4a.objects.collections.List();
+_items.Initialize();
+if (_gloggedin) { 
+_items.Add((Object)(_newmoduleitem("Log Keluar","ic_logout.png","logout")));
+ };
+main.mostCurrent._panelmodule.RemoveAllViews();
+_w = (int) (main.mostCurrent._panelmodule.getWidth()/(double)3);
+_h = Common.DipToCurrent((int) (100));
+_sv = new ScrollViewWrapper();
+_sv.Initialize(main.mostCurrent.activityBA,(int) (Math.ceil(_items.getSize()/(double)3)*_h));
+main.mostCurrent._panelmodule.AddView((android.view.View)(_sv.getObject()),(int) (0),(int) (0),main.mostCurrent._panelmodule.getWidth(),main.mostCurrent._panelmodule.getHeight());
+for (int _i = 0; _i < _items.getSize(); _i++) {
+config._moduleitem _item = (config._moduleitem)(_items.Get(_i));
+B4XViewWrapper _p = main.mostCurrent._xui.CreatePanel(processBA,"");
+_sv.getPanel().AddView((android.view.View)(_p.getObject()),(int) ((_i%3)*_w),(int) ((_i/3)*_h),_w,_h);
+_p.LoadLayout("frmModuleCard",main.mostCurrent.activityBA);
+main.mostCurrent._imgicon.setBitmap((android.graphics.Bitmap)(Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_item.IconFile).getObject()));
+main.mostCurrent._lbltitle.setText(BA.ObjectToCharSequence(_item.Title));
+main.mostCurrent._pnlmodulecard.setTag((Object)(_item));
+}
+return "";
+}
+public static config._moduleitem  _newmoduleitem(String _title,String _iconfile,String _menu) throws Exception{
+config._moduleitem _item = null;
+_item = new config._moduleitem();
+_item.Initialize();
+_item.Title = _title;
+_item.IconFile = _iconfile;
+_item.Menu = _menu;
+return _item;
+}
+/**
+ * Starts the module of the card, with the globals it reads set first.
+ */
+public static String  _pnlmodulecard_click() throws Exception{
+PanelWrapper _p = null;
+config._moduleitem _item = null;
+_p = (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (android.view.ViewGroup)(Common.Sender(main.mostCurrent.activityBA)));
+_item = (config._moduleitem)(_p.getTag());
+switch (BA.switchObjectToInt(_item.Menu,"logout")) {
+case 0: {
+config._setlogout(main.mostCurrent.activityBA);
+_refresh();
+ break; }
+}
+;
+return "";
+}
+/**
+ * Loads the stored login into the globals and shows the logged-in or logged-out dashboard.
+ */
+public static String  _refresh() throws Exception{
 config._getlogin(main.mostCurrent.activityBA);
 main.mostCurrent._lblversion.setText(BA.ObjectToCharSequence(_gsystem+" v"+B4AApplication.getVersionName()));
 if (_gloggedin) { 
@@ -475,27 +586,7 @@ main.mostCurrent._cmdlogin.setVisible(Common.Not(_gloggedin));
 main.mostCurrent._cmdregister.setVisible(Common.Not(_gloggedin));
 main.mostCurrent._cmdcheckin.setVisible(_gloggedin);
 main.mostCurrent._cmdcheckout.setVisible(_gloggedin);
-return "";
-}
-public static String  _globals() throws Exception{
-main.mostCurrent._lblshowuser = new LabelWrapper();
-main.mostCurrent._lblversion = new LabelWrapper();
-main.mostCurrent._cmdlogin = new ButtonWrapper();
-main.mostCurrent._cmdregister = new ButtonWrapper();
-main.mostCurrent._cmdcheckin = new ButtonWrapper();
-main.mostCurrent._cmdcheckout = new ButtonWrapper();
-return "";
-}
-public static String  _process_globals() throws Exception{
-_gsystem = "iHadir";
-_gdeveloper = "Solvilin";
-// The school server; a setting, so a test or another machine points it elsewhere.
-_gdomain = "http://127.0.0.1:8080/";
-_gauthtoken = "";
-_gloginpage = "login";
-_grecoverpassword = "recover";
-_gloggedin = false;
-_guuid = "";
+_loadmodules();
 return "";
 }
 }

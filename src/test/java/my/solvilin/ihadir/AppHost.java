@@ -31,7 +31,8 @@ public class AppHost {
 
     /** Forgets what an earlier test left in the modules' static fields, as a new process would. */
     public AppHost() throws Exception {
-        String[] modules = {"main", "starter"};
+        dalvik.system.CloseGuard.setEnabled(false);
+        String[] modules = {"main", "starter", "login", "registerlink"};
         for (String m : modules) {
             Class<?> c = Class.forName("my.solvilin.ihadir." + m);
             set(c, "processBA", null);

@@ -1,0 +1,148 @@
+package my.solvilin.ihadir;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import schoolserver.SchoolServer;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    SchoolServer server;
+    AppHost host;
+    main dashboard;
+
+    @Before
+    public void start() throws Exception {
+        server = SchoolServer.start(0);
+        host = new AppHost();
+        dashboard = host.launch(main.class);
+        main._gdomain = server.base();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private login openLogin() {
+        dashboard._cmdlogin.getObject().performClick();
+        host.run();
+        return (login) host.top();
+    }
+
+    private void logIn(String user, String pass) throws Exception {
+        login l = openLogin();
+        l._txtuser.setText(user);
+        l._txtpass.setText(pass);
+        l._cmdlogin.getObject().performClick();
+        host.runUntil(() -> host.top() == dashboard);
+    }
+
+    static View withText(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text))
+            return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    @Test
+    public void staffAndStudentLogIn() throws Exception {
+        logIn("guru@seribonanza.edu.my", "guru123");
+        assertTrue(main._gloggedin);
+        assertEquals("Guru", main._grole);
+        assertEquals("6", main._guserid);
+        assertEquals(server.user("6").getString("name") + " (Guru)", dashboard._lblshowuser.getText());
+        assertTrue(dashboard._cmdcheckin.getVisible());
+        config._getlogin(main.processBA);
+        assertEquals("guru@seribonanza.edu.my", main._guser);
+
+        host.run();
+        ((View) withText(dashboard.getWindow().getDecorView(), "Log Keluar").getParent()).performClick();
+        host.run();
+        assertFalse(main._gloggedin);
+        assertEquals("Sila Log Masuk", dashboard._lblshowuser.getText());
+        assertTrue(dashboard._cmdlogin.getVisible());
+
+        logIn("04A1B2C3", "pelajar123");
+        assertEquals("Pelajar", main._grole);
+        assertEquals("-1", main._gtype);
+        assertEquals("04A1B2C3", main._guser);
+        assertEquals("Muhammad Amir bin Ahmad (Pelajar)", dashboard._lblshowuser.getText());
+    }
+
+    @Test
+    public void wrongPasswordAndEmptyUserKeepLoginOpen() throws Exception {
+        login l = openLogin();
+        assertFalse(l._cmdlogin.getObject().isEnabled());
+        l._txtuser.setText("guru@seribonanza.edu.my");
+        assertTrue(l._cmdlogin.getObject().isEnabled());
+        l._txtpass.setText("salah");
+        l._cmdlogin.getObject().performClick();
+        host.runUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("E-mail/ID atau Katalaluan tidak sah!", ShadowToast.getTextOfLatestToast());
+        assertSame(l, host.top());
+        assertFalse(main._gloggedin);
+        l._txtuser.setText("");
+        assertFalse(l._cmdlogin.getObject().isEnabled());
+    }
+
+    private String recover(String user) throws Exception {
+        login l = openLogin();
+        withText(l.getWindow().getDecorView(), "Lupa Katalaluan?").performClick();
+        host.run();
+        View root = l.getWindow().getDecorView();
+        View title = withText(root, "Masukkan E-mail/ID Pelajar:");
+        ((TextView) ((ViewGroup) title.getParent()).getChildAt(1)).setText(user);
+        withText(root, "OK").performClick();
+        host.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    @Test
+    public void forgotPasswordShowsServerMessage() throws Exception {
+        assertTrue(recover("hem@seribonanza.edu.my").contains("e-mel"));
+    }
+
+    @Test
+    public void forgotPasswordForUnknownUser() throws Exception {
+        String msg = recover("tiada@seribonanza.edu.my");
+        assertTrue(msg.startsWith("Tidak berjaya set semula Katalaluan"));
+        assertTrue(msg.endsWith("ID pengguna tidak dijumpai."));
+    }
+
+    @Test
+    public void registrationLinkOpensBrowser() throws Exception {
+        dashboard._cmdregister.getObject().performClick();
+        host.run();
+        registerlink r = (registerlink) host.top();
+        r.finish();
+        host.run();
+        login l = openLogin();
+        withText(l.getWindow().getDecorView(), "Daftar Akaun Baru").performClick();
+        host.run();
+        r = (registerlink) host.top();
+        withText(r.getWindow().getDecorView(), "Daftar di Laman Web Sekolah").performClick();
+        host.run();
+        Intent browser = host.otherIntents.get(0);
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(server.base() + "register", browser.getDataString());
+    }
+}
