@@ -65,12 +65,7 @@ public class Common {
     }
 
     public static boolean IsNumber(String text) {
-        try {
-            Double.parseDouble(text);
-            return true;
-        } catch (NumberFormatException e) {
-            return false;
-        }
+        return text.trim().matches("[+-]?(\\d+\\.?\\d*|\\.\\d+)([eE][+-]?\\d+)?");
     }
 
     public static int DipToCurrent(int dip) {
