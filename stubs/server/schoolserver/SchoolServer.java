@@ -16,11 +16,15 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.SecureRandom;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.zip.CRC32;
+import java.util.zip.Deflater;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -37,7 +41,7 @@ public class SchoolServer {
         public String param(String name) { String v = query.get(name); return v == null ? "" : v; }
     }
 
-    /** A page: computes the reply text (JSON) from the request and the state. */
+    /** A page: computes the reply from the request and the state: JSON text, or PNG bytes, or null for 404. */
     public interface Page { Object reply(Request r) throws Exception; }
 
     private final JSONObject state;
@@ -50,6 +54,14 @@ public class SchoolServer {
         this.state = seed;
         handle("login", this::login);
         handle("recover", this::recover);
+        handle("checkoutequipment", r -> equipmentScan(r, true));
+        handle("checkinequipment", r -> equipmentScan(r, false));
+        handle("equipmentupdate", this::equipmentUpdate);
+        handle("checkinupdate", this::temperature);
+        handle("checkbackuplist", this::checkBackupList);
+        handle("savebackuplist", this::saveBackupList);
+        handle("saveactivity", this::saveActivity);
+        handle("photo/", this::photo);
     }
 
     /** Starts the server on 127.0.0.1; port 0 picks any free port. */
@@ -127,6 +139,45 @@ public class SchoolServer {
         return null;
     }
 
+    /** The student a scanned code names: IC number (with or without dashes), RFID (hex, or as a 10-digit decimal card number) or phone. */
+    public synchronized JSONObject scannedStudent(String code) {
+        String k = code == null ? "" : code.trim();
+        if (k.isEmpty()) return null;
+        JSONObject found = student(k);
+        if (found != null) return found;
+        JSONArray a = table("students");
+        for (int i = 0; i < a.length(); i++) {
+            JSONObject s = a.optJSONObject(i);
+            if (k.equals(s.optString("studentId").replace("-", "")) || k.equals(s.optString("phoneNo")) || k.equals(rfidDecimal(s.optString("RFID")))) return s;
+        }
+        return null;
+    }
+
+    /** The student's iPad record: the one out with the student, else the latest one; null if none. */
+    public synchronized JSONObject equipmentOf(JSONObject student) {
+        JSONArray a = table("equipment");
+        JSONObject last = null;
+        for (int i = 0; i < a.length(); i++) {
+            JSONObject e = a.optJSONObject(i);
+            if (e.optInt("studentId") != student.optInt("Id")) continue;
+            if (isOut(e)) return e;
+            last = e;
+        }
+        return last;
+    }
+
+    /** An iPad record by its Id; null if none. */
+    public synchronized JSONObject equipment(String id) {
+        JSONArray a = table("equipment");
+        for (int i = 0; i < a.length(); i++)
+            if (a.optJSONObject(i).optString("Id").equals(id.trim())) return a.optJSONObject(i);
+        return null;
+    }
+
+    private static boolean isOut(JSONObject e) {
+        return !e.optString("pickupTime").isEmpty() && e.optString("returnTime").isEmpty();
+    }
+
     // ---- pages ----
 
     private synchronized Object login(Request r) throws JSONException {
@@ -164,7 +215,219 @@ public class SchoolServer {
                 : "Katalaluan baharu telah dihantar ke e-mel/telefon ibu bapa anda.");
     }
 
+    /** Pickup (checkoutequipment) or return (checkinequipment) scan: reports the status, changes nothing but the scan log. */
+    private synchronized Object equipmentScan(Request r, boolean pickup) throws JSONException {
+        String code = r.param("id");
+        JSONObject s = scannedStudent(code), e = s == null ? null : equipmentOf(s);
+        String status;
+        if (s == null) status = "NOT FOUND";
+        else if (e == null) status = "FAILED";
+        else switch (e.optString("approval")) {
+            case "APPROVED": status = pickup ? (isOut(e) ? "EXISTS" : "SUCCESS") : (isOut(e) ? "SUCCESS" : "FAILED"); break;
+            case "PENDING": status = "NOT APPROVED"; break;
+            case "REJECTED": status = "REJECTED"; break;
+            case "BACKUP": status = "0"; break;
+            default: status = "NOT FOUND";
+        }
+        JSONObject reply = new JSONObject()
+                .put("id", e != null ? e.optInt("Id") : s != null ? s.optInt("Id") : 0)
+                .put("student_name", s == null ? "" : (s.optString("firstName") + " " + s.optString("lastName")).trim())
+                .put("student_id", s == null ? "" : s.optString("studentId"))
+                .put("student_rfid", s == null ? "" : s.optString("RFID"))
+                .put("student_grade", s == null ? "" : s.optString("gradeLevel"))
+                .put("student_class", s == null ? "" : s.optString("className"))
+                .put("equipment_id", e == null ? 0 : e.optInt("Id"))
+                .put("equipment_code", e == null ? "" : e.optString("code"))
+                .put("equipment_name", e == null ? "" : e.optString("name"))
+                .put("status", status)
+                .put("student_rec_id", s == null ? 0 : s.optInt("Id"));
+        table("equipmentScans").put(new JSONObject().put("page", r.page).put("code", code).put("by", r.param("by"))
+                .put("status", status).put("studentId", s == null ? 0 : s.optInt("Id"))
+                .put("equipmentId", e == null ? 0 : e.optInt("Id")).put("time", now()));
+        return new JSONArray().put(reply);
+    }
+
+    /** Records a pickup (type=0: studentId, equipmentId) or a return (type=1: id = equipment Id), with time, terminal and operator. */
+    private synchronized Object equipmentUpdate(Request r) throws JSONException {
+        String type = r.param("type"), time = time(r.param("time"));
+        boolean pickup = "0".equals(type);
+        if (!pickup && !"1".equals(type)) return update("FAILED", time);
+        JSONObject e = equipment(pickup ? r.param("equipmentId") : r.param("id"));
+        if (e == null) return update("FAILED", time);
+        if (pickup) {
+            if (!r.param("studentId").equals(e.optString("studentId"))) return update("FAILED", time);
+            if (!"APPROVED".equals(e.optString("approval"))) return update("NOT APPROVED", time);
+            if (isOut(e)) return update("EXISTS", time);
+            e.put("pickupTime", time).put("pickupBy", number(r.param("by"))).put("pickupTerminal", r.param("terminal"))
+             .put("returnTime", "").put("returnBy", 0).put("returnTerminal", "");
+        } else {
+            if (!isOut(e)) return update("FAILED", time);
+            e.put("returnTime", time).put("returnBy", number(r.param("by"))).put("returnTerminal", r.param("terminal"));
+        }
+        JSONArray moves = table("equipmentMovements");
+        moves.put(new JSONObject().put("Id", nextId(moves)).put("equipmentId", e.optInt("Id")).put("studentId", e.optInt("studentId"))
+                .put("type", pickup ? 0 : 1).put("time", time).put("terminal", r.param("terminal"))
+                .put("by", number(r.param("by"))).put("temp", "").put("recordedAt", now()));
+        return update("OK", time);
+    }
+
+    /** Temperature taken at a pickup/return: type, id (operator), time (the movement's time), temp, d. Stored, and set on that movement. */
+    private synchronized Object temperature(Request r) throws JSONException {
+        String time = time(r.param("time")), temp = r.param("temp").trim().replace(',', '.');
+        try {
+            Double.parseDouble(temp);
+        } catch (NumberFormatException ex) {
+            return update("FAILED", time);
+        }
+        JSONArray moves = table("equipmentMovements");
+        JSONObject move = null;
+        for (int i = 0; i < moves.length(); i++) {
+            JSONObject m = moves.optJSONObject(i);
+            if (m.optString("time").equals(time) && m.optString("by").equals(r.param("id"))) move = m;
+        }
+        if (move != null) move.put("temp", temp);
+        JSONArray temps = table("temperatures");
+        temps.put(new JSONObject().put("Id", nextId(temps)).put("type", number(r.param("type"))).put("userId", number(r.param("id")))
+                .put("time", time).put("temp", temp).put("day", r.param("d"))
+                .put("movementId", move == null ? 0 : move.optInt("Id")).put("recordedAt", now()));
+        return update("OK", time);
+    }
+
+    /** The reserve (backup) list of day d: its size and the places still free. */
+    private synchronized Object checkBackupList(Request r) throws JSONException {
+        JSONObject b = backupList(r.param("d"));
+        int size = b == null ? 0 : b.optInt("size"), used = b == null ? 0 : b.getJSONArray("admitted").length();
+        return new JSONArray().put(new JSONObject().put("backup_list", size).put("backup_list_balance", Math.max(0, size - used)));
+    }
+
+    /** Admits a reserve-listed student (id = the scan reply's id: equipment Id, or a student code) on day `day`: "1" done, "0" list full, "-1" not on the list. */
+    private synchronized Object saveBackupList(Request r) throws JSONException {
+        JSONObject b = backupList(r.param("day"));
+        JSONObject e = equipment(r.param("id"));
+        if (e == null) {
+            JSONObject s = scannedStudent(r.param("id"));
+            e = s == null ? null : equipmentOf(s);
+        }
+        if (b == null || e == null || !"BACKUP".equals(e.optString("approval"))) return new JSONArray().put(new JSONObject().put("status", "-1"));
+        JSONArray admitted = b.getJSONArray("admitted");
+        if (admitted.length() >= b.optInt("size")) return new JSONArray().put(new JSONObject().put("status", "0"));
+        e.put("approval", "APPROVED");
+        admitted.put(new JSONObject().put("equipmentId", e.optInt("Id")).put("studentId", e.optInt("studentId")).put("time", now()));
+        return new JSONArray().put(new JSONObject().put("status", "1"));
+    }
+
+    /** POSTed activity record (JSON object) appended to the activities table. */
+    private synchronized Object saveActivity(Request r) throws JSONException {
+        JSONObject a;
+        try {
+            a = new JSONObject(r.body);
+        } catch (JSONException e) {
+            return new JSONArray().put(new JSONObject().put("status", "FAILED"));
+        }
+        if (!"POST".equals(r.method) || !a.has("log_type") || !a.has("recipientId")) return new JSONArray().put(new JSONObject().put("status", "FAILED"));
+        JSONArray acts = table("activities");
+        String remarks = a.optString("remarks");
+        try {
+            remarks = URLDecoder.decode(remarks, StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException ignored) {
+        }
+        a.put("Id", nextId(acts)).put("remarksText", remarks).put("receivedAt", now());
+        acts.put(a);
+        return new JSONArray().put(new JSONObject().put("status", "OK"));
+    }
+
+    /** photo/<RFID>.png: a plain square in a colour of its own per student; 404 for an unknown RFID. */
+    private synchronized Object photo(Request r) throws IOException {
+        String name = r.page.substring(r.page.indexOf('/') + 1);
+        if (!name.toLowerCase(Locale.ROOT).endsWith(".png")) return null;
+        String rfid = name.substring(0, name.length() - 4);
+        JSONArray a = table("students");
+        for (int i = 0; i < a.length(); i++)
+            if (rfid.equalsIgnoreCase(a.optJSONObject(i).optString("RFID"))) return png(64, 0x406080 ^ (rfid.toUpperCase(Locale.ROOT).hashCode() & 0x7F7F7F));
+        return null;
+    }
+
     // ---- helpers ----
+
+    private JSONObject backupList(String day) {
+        JSONArray a = table("backupLists");
+        for (int i = 0; i < a.length(); i++)
+            if (a.optJSONObject(i).optString("day").equals(day.trim())) return a.optJSONObject(i);
+        return null;
+    }
+
+    private static JSONArray update(String status, String time) throws JSONException {
+        return new JSONArray().put(new JSONObject().put("status", status).put("time", time));
+    }
+
+    private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+
+    private static String now() { return LocalDateTime.now().format(STAMP); }
+
+    /** The given time if it is yyyy-MM-dd HH:mm:ss, else now. */
+    private static String time(String t) {
+        try {
+            return LocalDateTime.parse(t.trim(), STAMP).format(STAMP);
+        } catch (RuntimeException e) {
+            return now();
+        }
+    }
+
+    private static Object number(String v) {
+        try {
+            return Integer.parseInt(v.trim());
+        } catch (NumberFormatException e) {
+            return v;
+        }
+    }
+
+    private static int nextId(JSONArray a) {
+        int max = 0;
+        for (int i = 0; i < a.length(); i++) max = Math.max(max, a.optJSONObject(i).optInt("Id"));
+        return max + 1;
+    }
+
+    private static String rfidDecimal(String rfid) {
+        try {
+            return String.format("%010d", Long.parseLong(rfid, 16));
+        } catch (NumberFormatException e) {
+            return "";
+        }
+    }
+
+    /** A size x size PNG of one RGB colour. */
+    private static byte[] png(int size, int rgb) throws IOException {
+        ByteArrayOutputStream raw = new ByteArrayOutputStream();
+        for (int y = 0; y < size; y++) {
+            raw.write(0);
+            for (int x = 0; x < size; x++) { raw.write(rgb >> 16); raw.write(rgb >> 8); raw.write(rgb); }
+        }
+        Deflater d = new Deflater();
+        d.setInput(raw.toByteArray());
+        d.finish();
+        ByteArrayOutputStream z = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        while (!d.finished()) z.write(buf, 0, d.deflate(buf));
+        d.end();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        png.write(new byte[] {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n'});
+        chunk(png, "IHDR", new byte[] {0, 0, 0, (byte) size, 0, 0, 0, (byte) size, 8, 2, 0, 0, 0});
+        chunk(png, "IDAT", z.toByteArray());
+        chunk(png, "IEND", new byte[0]);
+        return png.toByteArray();
+    }
+
+    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
+        byte[] t = type.getBytes(StandardCharsets.US_ASCII);
+        CRC32 crc = new CRC32();
+        crc.update(t);
+        crc.update(data);
+        int[] words = {data.length, (int) crc.getValue()};
+        for (int s = 24; s >= 0; s -= 8) out.write(words[0] >> s);
+        out.write(t);
+        out.write(data);
+        for (int s = 24; s >= 0; s -= 8) out.write(words[1] >> s);
+    }
 
     private static void copy(JSONObject from, JSONObject to, String... keys) throws JSONException {
         for (String k : keys) to.put(k, from.opt(k) == null ? "" : from.opt(k));
@@ -201,24 +464,33 @@ public class SchoolServer {
 
     private void serve(HttpExchange ex) throws IOException {
         int code = 200;
-        String type = "application/json; charset=utf-8", text;
+        String type = "application/json; charset=utf-8";
+        byte[] out;
         try {
             String page = ex.getRequestURI().getPath().replaceAll("^/+|/+$", "");
             Page p;
-            synchronized (pages) { p = pages.get(page); }
-            if (p == null) {
-                code = 404; type = "text/plain; charset=utf-8"; text = "Not found: /" + page;
-            } else {
+            synchronized (pages) {
+                p = pages.get(page);
+                if (p == null && page.indexOf('/') > 0) p = pages.get(page.substring(0, page.indexOf('/') + 1));
+            }
+            Object reply = null;
+            if (p != null) {
                 ByteArrayOutputStream body = new ByteArrayOutputStream();
                 ex.getRequestBody().transferTo(body);
                 Request r = new Request(ex.getRequestMethod().toUpperCase(Locale.ROOT), page,
                         parseQuery(ex.getRequestURI().getRawQuery()), body.toString(StandardCharsets.UTF_8));
-                text = String.valueOf(p.reply(r));
+                reply = p.reply(r);
+            }
+            if (reply == null) {
+                code = 404; type = "text/plain; charset=utf-8"; out = ("Not found: /" + page).getBytes(StandardCharsets.UTF_8);
+            } else if (reply instanceof byte[]) {
+                type = "image/png"; out = (byte[]) reply;
+            } else {
+                out = String.valueOf(reply).getBytes(StandardCharsets.UTF_8);
             }
         } catch (Exception e) {
-            code = 500; type = "text/plain; charset=utf-8"; text = "Server error: " + e;
+            code = 500; type = "text/plain; charset=utf-8"; out = ("Server error: " + e).getBytes(StandardCharsets.UTF_8);
         }
-        byte[] out = text.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(code, out.length);
         try (OutputStream os = ex.getResponseBody()) { os.write(out); }

@@ -123,7 +123,10 @@ public class BA {
         raiseEvent2(sender, false, event, false, params);
     }
 
-    /** Resumes a sub that waits for this event (from this sender), else calls the event's sub. */
+    /**
+     * Resumes a sub that waits for this event (from this sender), else calls the event's sub; a
+     * paused module gets only the events allowed during pause.
+     */
     public Object raiseEvent2(Object sender, boolean allowDuringPause, String event, boolean throwErrorIfMissingSub, Object... params) {
         event = event.toLowerCase(cul);
         ArrayList<Object[]> waiters = sharedProcessBA.waiting.get(event);
@@ -137,7 +140,7 @@ public class BA {
             }
         }
         Method m = htSubs.get(event);
-        if (m == null)
+        if (m == null || sharedProcessBA.paused && !allowDuringPause)
             return null;
         sharedProcessBA.sender = sender;
         try {

@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
@@ -104,6 +106,10 @@ public class LayoutBuilder {
                 v = new EditText(ba.context);
             else if (type.equals("ImageView"))
                 v = new ImageView(ba.context);
+            else if (type.equals("SeekBar"))
+                v = new SeekBar(ba.context);
+            else if (type.equals("Spinner"))
+                v = new Spinner(ba.context);
             else
                 v = new BALayout(ba.context);
             v.setLayoutParams(new BALayout.LayoutParams((int) (j.getInt("left") * density), (int) (j.getInt("top") * density),
@@ -178,6 +184,19 @@ public class LayoutBuilder {
             v.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 public void onFocusChange(View view, boolean hasFocus) {
                     ba.raiseEvent(view, event + "_focuschanged", hasFocus);
+                }
+            });
+        }
+        if (v instanceof SeekBar && ba.subExists(event + "_valuechanged")) {
+            ((SeekBar) v).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+                public void onProgressChanged(SeekBar bar, int value, boolean userChanged) {
+                    ba.raiseEvent(v, event + "_valuechanged", value, userChanged);
+                }
+
+                public void onStartTrackingTouch(SeekBar bar) {
+                }
+
+                public void onStopTrackingTouch(SeekBar bar) {
                 }
             });
         }

@@ -2,7 +2,6 @@
 // a BALayout, in pixels.
 package anywheresoftware.b4a.objects;
 
-import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -73,10 +72,6 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 
     public void setEnabled(boolean enabled) {
         getObject().setEnabled(enabled);
-    }
-
-    public int getColor() {
-        return getObject().getBackground() instanceof ColorDrawable ? ((ColorDrawable) getObject().getBackground()).getColor() : 0;
     }
 
     public void setColor(int color) {

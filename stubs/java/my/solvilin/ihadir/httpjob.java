@@ -109,9 +109,21 @@ public class httpjob {
         BA.handler.post(() -> pool.execute(this::execute));
     }
 
+    /** Percent-encodes what a URL may not hold as it is (spaces, quotes, non-ASCII), as the real library does. */
+    private static String canonical(String url) throws Exception {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : url.getBytes("UTF-8")) {
+            if (b > 32 && b < 127 && "\"<>\\^`{|}".indexOf(b) < 0)
+                sb.append((char) b);
+            else
+                sb.append(String.format("%%%02X", b & 0xFF));
+        }
+        return sb.toString();
+    }
+
     private void execute() {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL(request.url).openConnection();
+            HttpURLConnection c = (HttpURLConnection) new URL(canonical(request.url)).openConnection();
             c.setRequestMethod(request.method);
             c.setConnectTimeout(30000);
             c.setReadTimeout(30000);

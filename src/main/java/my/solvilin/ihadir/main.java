@@ -363,6 +363,9 @@ public class main extends Activity implements B4AActivity{
                 config._process_globals();
                 login._process_globals();
                 registerlink._process_globals();
+                scanbarcode._process_globals();
+                checkoutequipment._process_globals();
+                checkinequipment._process_globals();
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
@@ -467,6 +470,7 @@ public httputils2service _httputils2service = null;
 public xuiviewsutils _xuiviewsutils = null;
 public static String  _activity_create(boolean _firsttime) throws Exception{
 main.mostCurrent._activity.LoadLayout("frmDashboard",main.mostCurrent.activityBA);
+_guuid = config._getuuid(main.mostCurrent.activityBA);
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
@@ -511,8 +515,16 @@ _gauthtoken = "";
 _gloginpage = "login";
 _grecoverpassword = "recover";
 _gregisterpage = "register";
+_gsaveactivity = "saveactivity";
+_gcheckoutequipment = "checkoutequipment";
+_gcheckinequipment = "checkinequipment";
+_gequipmentupdate = "equipmentupdate";
+_gcheckinupdate = "checkinupdate";
+_gcheckbackuplist = "checkbackuplist";
+_gsavebackuplist = "savebackuplist";
+_gprofilestudent = _gdomain+"photo/";
+_gonlinestatus = (Object)(Common.True);
 _gloggedin = false;
-_guuid = "";
 return "";
 }
 /**
@@ -526,6 +538,8 @@ int _h = 0;
 _items = new anywheresoftware.b4a.objects.collections.List();
 _items.Initialize();
 if (_gloggedin) { 
+_items.Add((Object)(_newmoduleitem("Pengambilan Peralatan","ic_pickup.png","pickup")));
+_items.Add((Object)(_newmoduleitem("Pemulangan Peralatan","ic_return.png","return")));
 _items.Add((Object)(_newmoduleitem("Log Keluar","ic_logout.png","logout")));
  };
 main.mostCurrent._panelmodule.RemoveAllViews();
@@ -562,8 +576,16 @@ PanelWrapper _p = null;
 config._moduleitem _item = null;
 _p = (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (android.view.ViewGroup)(Common.Sender(main.mostCurrent.activityBA)));
 _item = (config._moduleitem)(_p.getTag());
-switch (BA.switchObjectToInt(_item.Menu,"logout")) {
+switch (BA.switchObjectToInt(_item.Menu,"pickup","return","logout")) {
 case 0: {
+scanbarcode._gmode = (int) (0);
+Common.StartActivity(processBA,(Object)(scanbarcode.getObject()));
+ break; }
+case 1: {
+scanbarcode._gmode = (int) (1);
+Common.StartActivity(processBA,(Object)(scanbarcode.getObject()));
+ break; }
+case 2: {
 config._setlogout(main.mostCurrent.activityBA);
 _refresh();
  break; }

@@ -32,9 +32,12 @@ public class AppHost {
     /** Forgets what an earlier test left in the modules' static fields, as a new process would. */
     public AppHost() throws Exception {
         dalvik.system.CloseGuard.setEnabled(false);
-        String[] modules = {"main", "starter", "login", "registerlink"};
-        for (String m : modules) {
-            Class<?> c = Class.forName("my.solvilin.ihadir." + m);
+        android.content.pm.PackageInfo p = app().getPackageManager().getPackageInfo(app().getPackageName(),
+                android.content.pm.PackageManager.GET_ACTIVITIES | android.content.pm.PackageManager.GET_SERVICES);
+        ArrayList<android.content.pm.ComponentInfo> modules = new ArrayList<>(java.util.Arrays.asList(p.activities));
+        modules.addAll(java.util.Arrays.asList(p.services));
+        for (android.content.pm.ComponentInfo m : modules) {
+            Class<?> c = Class.forName(m.name);
             set(c, "processBA", null);
             set(c, "mostCurrent", null);
             set(c, "isFirst", true);
@@ -101,6 +104,40 @@ public class AppHost {
             if (!changed && shadowOf(Looper.getMainLooper()).isIdle() && i > 2)
                 return;
         }
+    }
+
+    /** Starts the app against the server and logs in through the login screen. */
+    public main logIn(schoolserver.SchoolServer server, String user, String pass) throws Exception {
+        main dashboard = stack.isEmpty() ? launch(main.class) : (main) top();
+        main._gdomain = server.base();
+        main._gprofilestudent = server.base() + "photo/";
+        dashboard._cmdlogin.getObject().performClick();
+        run();
+        login l = (login) top();
+        l._txtuser.setText(user);
+        l._txtpass.setText(pass);
+        l._cmdlogin.getObject().performClick();
+        runUntil(() -> top() == dashboard);
+        return dashboard;
+    }
+
+    /** The first view showing the text, or null. */
+    public static View withText(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text))
+            return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    /** Taps the dashboard card of a module. */
+    public void openModule(String title) {
+        ((View) withText(top().getWindow().getDecorView(), title).getParent()).performClick();
+        run();
     }
 
     /** Runs the host until the condition holds, as when the app waits for the server. */

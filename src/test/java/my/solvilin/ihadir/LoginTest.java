@@ -44,23 +44,7 @@ public class LoginTest {
     }
 
     private void logIn(String user, String pass) throws Exception {
-        login l = openLogin();
-        l._txtuser.setText(user);
-        l._txtpass.setText(pass);
-        l._cmdlogin.getObject().performClick();
-        host.runUntil(() -> host.top() == dashboard);
-    }
-
-    static View withText(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text))
-            return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null)
-                    return found;
-            }
-        return null;
+        host.logIn(server, user, pass);
     }
 
     @Test
@@ -75,8 +59,7 @@ public class LoginTest {
         assertEquals("guru@seribonanza.edu.my", main._guser);
 
         host.run();
-        ((View) withText(dashboard.getWindow().getDecorView(), "Log Keluar").getParent()).performClick();
-        host.run();
+        host.openModule("Log Keluar");
         assertFalse(main._gloggedin);
         assertEquals("Sila Log Masuk", dashboard._lblshowuser.getText());
         assertTrue(dashboard._cmdlogin.getVisible());
@@ -106,12 +89,12 @@ public class LoginTest {
 
     private String recover(String user) throws Exception {
         login l = openLogin();
-        withText(l.getWindow().getDecorView(), "Lupa Katalaluan?").performClick();
+        AppHost.withText(l.getWindow().getDecorView(), "Lupa Katalaluan?").performClick();
         host.run();
         View root = l.getWindow().getDecorView();
-        View title = withText(root, "Masukkan E-mail/ID Pelajar:");
+        View title = AppHost.withText(root, "Masukkan E-mail/ID Pelajar:");
         ((TextView) ((ViewGroup) title.getParent()).getChildAt(1)).setText(user);
-        withText(root, "OK").performClick();
+        AppHost.withText(root, "OK").performClick();
         host.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
@@ -136,10 +119,10 @@ public class LoginTest {
         r.finish();
         host.run();
         login l = openLogin();
-        withText(l.getWindow().getDecorView(), "Daftar Akaun Baru").performClick();
+        AppHost.withText(l.getWindow().getDecorView(), "Daftar Akaun Baru").performClick();
         host.run();
         r = (registerlink) host.top();
-        withText(r.getWindow().getDecorView(), "Daftar di Laman Web Sekolah").performClick();
+        AppHost.withText(r.getWindow().getDecorView(), "Daftar di Laman Web Sekolah").performClick();
         host.run();
         Intent browser = host.otherIntents.get(0);
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
