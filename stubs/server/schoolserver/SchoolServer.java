@@ -16,13 +16,20 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.SecureRandom;
+import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 import org.json.JSONArray;
@@ -50,8 +57,9 @@ public class SchoolServer {
     private HttpServer http;
     private ExecutorService pool;
 
-    private SchoolServer(JSONObject seed) {
+    private SchoolServer(JSONObject seed) throws JSONException {
         this.state = seed;
+        resolveSeedTimes(LocalDateTime.now().withNano(0));
         handle("login", this::login);
         handle("recover", this::recover);
         handle("checkoutequipment", r -> equipmentScan(r, true));
@@ -62,6 +70,8 @@ public class SchoolServer {
         handle("savebackuplist", this::saveBackupList);
         handle("saveactivity", this::saveActivity);
         handle("photo/", this::photo);
+        handle("outingscan", this::outingScan);
+        handle("checkoutupdate", this::checkoutUpdate);
     }
 
     /** Starts the server on 127.0.0.1; port 0 picks any free port. */
@@ -178,6 +188,69 @@ public class SchoolServer {
         return !e.optString("pickupTime").isEmpty() && e.optString("returnTime").isEmpty();
     }
 
+    /** A row of a table by its Id; null if none. */
+    public synchronized JSONObject row(String table, String id) {
+        JSONArray a = table(table);
+        String k = id == null ? "" : id.trim();
+        for (int i = 0; i < a.length(); i++)
+            if (!k.isEmpty() && a.optJSONObject(i).optString("Id").equals(k)) return a.optJSONObject(i);
+        return null;
+    }
+
+    /** An outing application by its Id; null if none. */
+    public synchronized JSONObject outing(String id) { return row("outings", id); }
+
+    /** The student or staff user (table "students" or "users") whose card this is: RFID hex, or as a 10-digit decimal card number; null if none. */
+    public synchronized JSONObject card(String table, String code) {
+        String k = code == null ? "" : code.trim();
+        JSONArray a = table(table);
+        for (int i = 0; i < a.length(); i++) {
+            JSONObject u = a.optJSONObject(i);
+            String rfid = u.optString("RFID");
+            if (!k.isEmpty() && !rfid.isEmpty() && (k.equalsIgnoreCase(rfid) || k.equals(rfidDecimal(rfid)))) return u;
+        }
+        return null;
+    }
+
+    /** The student's outing that is out now (checked out, not checked in); null if none. */
+    public synchronized JSONObject outingOut(JSONObject student) {
+        JSONObject best = null;
+        for (JSONObject o : outingsOf(student))
+            if (!o.optString("checkOutTime").isEmpty() && o.optString("checkInTime").isEmpty()
+                    && (best == null || o.optString("checkOutTime").compareTo(best.optString("checkOutTime")) > 0)) best = o;
+        return best;
+    }
+
+    /** The student's open outings (not cancelled, not checked out or in, end not passed), each kind ranked for a check-out:
+     *  approved and started (latest start), approved later (earliest start), pending, rejected (latest start); null if none. */
+    public synchronized JSONObject outingToLeave(JSONObject student) {
+        String now = now();
+        JSONObject best = null;
+        for (JSONObject o : outingsOf(student)) {
+            if (o.optInt("status") == 3 || !o.optString("checkOutTime").isEmpty() || !o.optString("checkInTime").isEmpty()
+                    || o.optString("dateTo").compareTo(now) < 0) continue;
+            if (best == null || rank(o, now) < rank(best, now)
+                    || rank(o, now) == rank(best, now) && (rank(o, now) == 1 ? -1 : 1) * o.optString("dateFrom").compareTo(best.optString("dateFrom")) > 0) best = o;
+        }
+        return best;
+    }
+
+    private static int rank(JSONObject o, String now) {
+        switch (o.optInt("status")) {
+            case 1: return o.optString("dateFrom").compareTo(now) <= 0 ? 0 : 1;
+            case 0: return 2;
+            default: return 3;
+        }
+    }
+
+    private List<JSONObject> outingsOf(JSONObject student) {
+        List<JSONObject> l = new ArrayList<>();
+        JSONArray a = table("outings");
+        for (int i = 0; i < a.length(); i++)
+            if (a.optJSONObject(i).optInt("studentId") == student.optInt("Id")) l.add(a.optJSONObject(i));
+        return l;
+    }
+
     // ---- pages ----
 
     private synchronized Object login(Request r) throws JSONException {
@@ -271,7 +344,8 @@ public class SchoolServer {
         return update("OK", time);
     }
 
-    /** Temperature taken at a pickup/return: type, id (operator), time (the movement's time), temp, d. Stored, and set on that movement. */
+    /** Temperature taken at a pickup/return or an outing scan (the page is kept): type, id (operator), time (the movement's time), temp, d.
+     *  Stored, and set on the equipment movement of that time and operator if there is one. */
     private synchronized Object temperature(Request r) throws JSONException {
         String time = time(r.param("time")), temp = r.param("temp").trim().replace(',', '.');
         try {
@@ -287,10 +361,98 @@ public class SchoolServer {
         }
         if (move != null) move.put("temp", temp);
         JSONArray temps = table("temperatures");
-        temps.put(new JSONObject().put("Id", nextId(temps)).put("type", number(r.param("type"))).put("userId", number(r.param("id")))
+        temps.put(new JSONObject().put("Id", nextId(temps)).put("page", r.page).put("type", number(r.param("type"))).put("userId", number(r.param("id")))
                 .put("time", time).put("temp", temp).put("day", r.param("d"))
                 .put("movementId", move == null ? 0 : move.optInt("Id")).put("recordedAt", now()));
         return update("OK", time);
+    }
+
+    /** Outing card scan (id = card RFID, mode 0 check-in, 1 check-out, 2 attendance, 5 RFID update, by): the card's status, changes nothing but the scan log. */
+    private synchronized Object outingScan(Request r) throws JSONException {
+        String code = r.param("id").trim(), mode = r.param("mode").trim();
+        JSONObject s = card("students", code), staff = s == null ? card("users", code) : null, o = null, who = null;
+        String status;
+        if (staff != null) status = "10";
+        else if (s == null) status = "-1";
+        else switch (mode) {
+            case "0": o = outingOut(s); status = o == null ? "FAILED" : "SUCCESS"; break;
+            case "1":
+                o = outingToLeave(s);
+                String[] byRank = {"SUCCESS", "NOT ALLOWED", "NOT APPROVED", "REJECTED"};
+                status = o == null ? "FAILED" : byRank[rank(o, now())];
+                break;
+            case "2": case "5": o = outingOut(s); if (o == null) o = outingToLeave(s); status = "SUCCESS"; break;
+            default: status = "FAILED";
+        }
+        if (s != null) {
+            who = o != null ? applicant(o) : s.optInt("parentId") > 0 ? row("users", s.optString("parentId")) : s;
+            if (who == null) who = new JSONObject();
+        }
+        JSONObject reply = new JSONObject()
+                .put("id", s != null ? s.optString("RFID") : staff != null ? staff.optString("RFID") : code)
+                .put("day", o == null ? "" : o.optString("dateFrom"))
+                .put("name", s != null ? fullName(s) : staff != null ? staff.optString("name") : "")
+                .put("student_id", s != null ? s.optString("studentId") : staff != null ? staff.optString("emailAddress") : "")
+                .put("outing_id", o == null ? 0 : o.optInt("Id"))
+                .put("requester", staff != null ? staff.optString("name") : who == null ? "" : who.has("firstName") ? fullName(who) : who.optString("name"))
+                .put("hp_number", staff != null ? staff.optString("phoneNo") : who == null ? "" : who.optString("phoneNo"))
+                .put("role", staff != null ? staff.optInt("role") : who == null ? 0 : who.has("firstName") ? 5 : who.optInt("role"))
+                .put("type", staff != null ? staff.optInt("type") : who == null || who.has("firstName") ? 0 : who.optInt("type"))
+                .put("student_grade", s != null ? s.optString("gradeLevel") : staff != null ? staff.optString("gradeLevel") : "")
+                .put("student_class", s != null ? s.optString("className") : "")
+                .put("status", status)
+                .put("student_rec_id", s != null ? s.optInt("Id") : staff != null ? staff.optInt("Id") : 0);
+        table("outingScans").put(new JSONObject().put("code", code).put("mode", number(mode)).put("by", r.param("by")).put("status", status)
+                .put("studentId", s == null ? 0 : s.optInt("Id")).put("userId", staff == null ? 0 : staff.optInt("Id"))
+                .put("outingId", o == null ? 0 : o.optInt("Id")).put("time", now()));
+        return new JSONArray().put(reply);
+    }
+
+    /** The outing's applicant: the student when applicantId is the outing's student, else that user; null if none. */
+    private JSONObject applicant(JSONObject o) {
+        String id = o.optString("applicantId");
+        return id.equals(o.optString("studentId")) ? row("students", id) : row("users", id);
+    }
+
+    /** Movement (id = outing Id, type = mode, time, terminal, student_id, by) or, with temp and no terminal, the temperature save. */
+    private synchronized Object checkoutUpdate(Request r) throws JSONException {
+        if (!r.query.containsKey("terminal") && r.query.containsKey("temp")) return temperature(r);
+        String time = time(r.param("time")), type = r.param("type").trim(), terminal = r.param("terminal"), sid = r.param("student_id").trim();
+        Object by = number(r.param("by"));
+        JSONObject o = outing(r.param("id")), s = row("students", sid.isEmpty() && o != null ? o.optString("studentId") : sid);
+        if (s == null) {
+            JSONObject staff = row("users", sid);
+            if (staff == null || o != null) return refuse("NOT FOUND", time, "Pelajar tidak dijumpai.");
+            JSONArray t = table("staffScans");
+            t.put(new JSONObject().put("Id", nextId(t)).put("userId", staff.optInt("Id")).put("mode", number(type)).put("time", time)
+                    .put("terminal", terminal).put("by", by).put("recordedAt", now()));
+            return update("OK", time);
+        }
+        if (o != null && o.optInt("studentId") != s.optInt("Id")) return refuse("FAILED", time, "Outing ini bukan milik pelajar ini.");
+        switch (type) {
+            case "1":
+                if (o == null) return refuse("NOT FOUND", time, "Outing tidak dijumpai.");
+                if (o.optInt("status") != 1) return refuse("NOT APPROVED", time, "Outing belum diluluskan.");
+                if (!o.optString("checkOutTime").isEmpty()) return refuse("EXISTS", time, "Pelajar telah check-out.");
+                if (time.compareTo(o.optString("dateFrom")) < 0) return refuse("NOT ALLOWED", time, "Outing belum bermula.");
+                if (time.compareTo(o.optString("dateTo")) > 0) return refuse("FAILED", time, "Tempoh outing telah tamat.");
+                o.put("checkOutTime", time).put("checkOutBy", by).put("checkOutTerminal", terminal);
+                return update("OK", time);
+            case "0":
+                if (o == null) return refuse("NOT FOUND", time, "Outing tidak dijumpai.");
+                if (o.optString("checkOutTime").isEmpty()) return refuse("NOT CHECKED OUT", time, "Pelajar belum check-out.");
+                if (!o.optString("checkInTime").isEmpty()) return refuse("EXISTS", time, "Pelajar telah check-in.");
+                o.put("checkInTime", time).put("checkInBy", by).put("checkInTerminal", terminal);
+                return update("OK", time);
+            case "2": case "5":
+                JSONArray t = table("2".equals(type) ? "attendance" : "rfidUpdates");
+                JSONObject row = new JSONObject().put("Id", nextId(t)).put("studentId", s.optInt("Id")).put("outingId", o == null ? 0 : o.optInt("Id"))
+                        .put("time", time).put("by", by).put("terminal", terminal).put("recordedAt", now());
+                t.put("2".equals(type) ? row.put("status", 1) : row.put("RFID", s.optString("RFID")));
+                return update("OK", time);
+            default:
+                return refuse("FAILED", time, "Jenis pergerakan tidak sah.");
+        }
     }
 
     /** The reserve (backup) list of day d: its size and the places still free. */
@@ -358,6 +520,46 @@ public class SchoolServer {
 
     private static JSONArray update(String status, String time) throws JSONException {
         return new JSONArray().put(new JSONObject().put("status", status).put("time", time));
+    }
+
+    private static JSONArray refuse(String status, String time, String message) throws JSONException {
+        return new JSONArray().put(new JSONObject().put("status", status).put("time", time).put("message", message));
+    }
+
+    private static String fullName(JSONObject s) { return (s.optString("firstName") + " " + s.optString("lastName")).trim(); }
+
+    private static final Pattern NOW = Pattern.compile("now(?:([+-]\\d+)([dhm]))?"), TODAY = Pattern.compile("today([+-]\\d+)? (\\d{1,2}):(\\d{2})");
+
+    /** Outing times in school.json may be relative to the server's start; they become yyyy-MM-dd HH:mm:ss here. */
+    private void resolveSeedTimes(LocalDateTime start) throws JSONException {
+        JSONArray a = table("outings");
+        for (int i = 0; i < a.length(); i++)
+            for (String k : new String[] {"dateFrom", "dateTo", "createdDate", "approvedDate", "checkOutTime", "checkInTime"})
+                if (!a.optJSONObject(i).optString(k).isEmpty()) a.optJSONObject(i).put(k, seedTime(a.optJSONObject(i).optString(k), start));
+    }
+
+    /** "yyyy-MM-dd HH:mm:ss" as it is; "now", "now+2h", "now-30m", "now+1d"; "today 08:00", "today+1 17:30";
+     *  "later today": 2 hours ahead, else 23:59 (at least 1 hour ahead, on today's date while that is possible). */
+    static String seedTime(String v, LocalDateTime start) {
+        Matcher m;
+        if ((m = NOW.matcher(v)).matches()) {
+            long n = m.group(1) == null ? 0 : Long.parseLong(m.group(1));
+            ChronoUnit u = m.group(2) == null ? ChronoUnit.HOURS : "d".equals(m.group(2)) ? ChronoUnit.DAYS : "h".equals(m.group(2)) ? ChronoUnit.HOURS : ChronoUnit.MINUTES;
+            return start.plus(n, u).format(STAMP);
+        }
+        if ((m = TODAY.matcher(v)).matches())
+            return start.toLocalDate().plusDays(m.group(1) == null ? 0 : Long.parseLong(m.group(1)))
+                    .atTime(Integer.parseInt(m.group(2)), Integer.parseInt(m.group(3))).format(STAMP);
+        if ("later today".equals(v)) {
+            LocalDate today = start.toLocalDate();
+            LocalDateTime hour = ceilMinute(start.plusHours(1)), two = ceilMinute(start.plusHours(2));
+            return (!hour.toLocalDate().equals(today) ? hour : two.toLocalDate().equals(today) ? two : today.atTime(LocalTime.of(23, 59))).format(STAMP);
+        }
+        return LocalDateTime.parse(v, STAMP).format(STAMP);
+    }
+
+    private static LocalDateTime ceilMinute(LocalDateTime t) {
+        return t.getSecond() == 0 ? t : t.truncatedTo(ChronoUnit.MINUTES).plusMinutes(1);
     }
 
     private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");

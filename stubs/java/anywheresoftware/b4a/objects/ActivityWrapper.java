@@ -17,6 +17,12 @@ public class ActivityWrapper extends ViewWrapper<BALayout> {
         LayoutBuilder.loadLayout(layoutFile, ba, getObject(), getObject().getWidth(), getObject().getHeight());
     }
 
+    public IntentWrapper GetStartingIntent() {
+        IntentWrapper i = new IntentWrapper();
+        i.setObject(ba.activity.getIntent());
+        return i;
+    }
+
     public void Finish() {
         ba.activity.finish();
     }

@@ -10,4 +10,12 @@ public class IntentWrapper extends AbsObjectWrapper<Intent> {
     public void Initialize(String action, String uri) {
         setObject(uri == null || uri.length() == 0 ? new Intent(action) : new Intent(action, Uri.parse(uri)));
     }
+
+    public String getAction() {
+        return getObject().getAction() == null ? "" : getObject().getAction();
+    }
+
+    public Object GetExtra(String name) {
+        return getObject().getExtras() == null ? null : getObject().getExtras().get(name);
+    }
 }

@@ -366,6 +366,8 @@ public class main extends Activity implements B4AActivity{
                 scanbarcode._process_globals();
                 checkoutequipment._process_globals();
                 checkinequipment._process_globals();
+                scannfc._process_globals();
+                checkout._process_globals();
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
@@ -379,6 +381,7 @@ public static String _gauthtoken = "";
 public static String _gloginpage = "";
 public static String _grecoverpassword = "";
 public static String _gregisterpage = "";
+public static String _goutingscan = "";
 public static String _gsaveactivity = "";
 public static String _gcheckoutequipment = "";
 public static String _gcheckinequipment = "";
@@ -488,6 +491,14 @@ public static String  _cmdlogin_click() throws Exception{
 Common.StartActivity(processBA,(Object)(login.getObject()));
 return "";
 }
+public static String  _cmdcheckin_click() throws Exception{
+_startscannfc((int) (0));
+return "";
+}
+public static String  _cmdcheckout_click() throws Exception{
+_startscannfc((int) (1));
+return "";
+}
 public static String  _cmdregister_click() throws Exception{
 Common.StartActivity(processBA,(Object)(registerlink.getObject()));
 return "";
@@ -522,6 +533,8 @@ _gequipmentupdate = "equipmentupdate";
 _gcheckinupdate = "checkinupdate";
 _gcheckbackuplist = "checkbackuplist";
 _gsavebackuplist = "savebackuplist";
+_goutingscan = "outingscan";
+_gcheckoutupdate = "checkoutupdate";
 _gprofilestudent = _gdomain+"photo/";
 _gonlinestatus = (Object)(Common.True);
 _gloggedin = false;
@@ -538,6 +551,8 @@ int _h = 0;
 _items = new anywheresoftware.b4a.objects.collections.List();
 _items.Initialize();
 if (_gloggedin) { 
+_items.Add((Object)(_newmoduleitem("Ambil Kehadiran","ic_attendance.png","attendance")));
+_items.Add((Object)(_newmoduleitem("Kemaskini RFID","ic_rfid.png","rfid")));
 _items.Add((Object)(_newmoduleitem("Pengambilan Peralatan","ic_pickup.png","pickup")));
 _items.Add((Object)(_newmoduleitem("Pemulangan Peralatan","ic_return.png","return")));
 _items.Add((Object)(_newmoduleitem("Log Keluar","ic_logout.png","logout")));
@@ -576,16 +591,22 @@ PanelWrapper _p = null;
 config._moduleitem _item = null;
 _p = (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (android.view.ViewGroup)(Common.Sender(main.mostCurrent.activityBA)));
 _item = (config._moduleitem)(_p.getTag());
-switch (BA.switchObjectToInt(_item.Menu,"pickup","return","logout")) {
+switch (BA.switchObjectToInt(_item.Menu,"attendance","rfid","pickup","return","logout")) {
 case 0: {
+_startscannfc((int) (2));
+ break; }
+case 1: {
+_startscannfc((int) (5));
+ break; }
+case 2: {
 scanbarcode._gmode = (int) (0);
 Common.StartActivity(processBA,(Object)(scanbarcode.getObject()));
  break; }
-case 1: {
+case 3: {
 scanbarcode._gmode = (int) (1);
 Common.StartActivity(processBA,(Object)(scanbarcode.getObject()));
  break; }
-case 2: {
+case 4: {
 config._setlogout(main.mostCurrent.activityBA);
 _refresh();
  break; }
@@ -609,6 +630,14 @@ main.mostCurrent._cmdregister.setVisible(Common.Not(_gloggedin));
 main.mostCurrent._cmdcheckin.setVisible(_gloggedin);
 main.mostCurrent._cmdcheckout.setVisible(_gloggedin);
 _loadmodules();
+return "";
+}
+/**
+ * Opens the card reader for a checkout mode: 0 check-in, 1 check-out, 2 attendance, 5 RFID update.
+ */
+public static String  _startscannfc(int _mode) throws Exception{
+checkout._gmode = _mode;
+Common.StartActivity(processBA,(Object)(scannfc.getObject()));
 return "";
 }
 }

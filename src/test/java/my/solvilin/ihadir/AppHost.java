@@ -140,6 +140,12 @@ public class AppHost {
         run();
     }
 
+    /** Delivers a new intent to the top activity, as Android does for a singleTop activity. */
+    public void newIntent(Intent intent) {
+        stack.get(stack.size() - 1).pause().newIntent(intent).resume();
+        run();
+    }
+
     /** Runs the host until the condition holds, as when the app waits for the server. */
     public void runUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
