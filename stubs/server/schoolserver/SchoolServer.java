@@ -72,6 +72,10 @@ public class SchoolServer {
         handle("photo/", this::photo);
         handle("outingscan", this::outingScan);
         handle("checkoutupdate", this::checkoutUpdate);
+        handle("invitationmessage", this::invitationMessage);
+        handle("gradelist", this::gradeList);
+        handle("checkins", this::checkIns);
+        handle("attendancelist", this::attendanceList);
     }
 
     /** Starts the server on 127.0.0.1; port 0 picks any free port. */
@@ -455,6 +459,106 @@ public class SchoolServer {
         }
     }
 
+    /** The greeting shown before the lists load: the school's name and what waits for approval or is out now. */
+    private synchronized Object invitationMessage(Request r) throws JSONException {
+        int pending = 0, out = 0;
+        JSONArray a = table("outings");
+        for (int i = 0; i < a.length(); i++) {
+            JSONObject o = a.optJSONObject(i);
+            if (o.optInt("status") == 0) pending++;
+            if (!o.optString("checkOutTime").isEmpty() && o.optString("checkInTime").isEmpty()) out++;
+        }
+        return new JSONArray().put(new JSONObject().put("invitation_msg", "Selamat datang ke iHadir " + school().optString("name") + ". "
+                + pending + " permohonan outing menunggu kelulusan, " + out + " pelajar sedang di luar."));
+    }
+
+    /** POST {"school"}: one row per (grade, class) of that school, ids as strings; [] for an unknown school. */
+    private synchronized Object gradeList(Request r) throws JSONException {
+        JSONArray reply = new JSONArray();
+        if (!isSchool(body(r).optString("school"))) return reply;
+        JSONArray grades = table("grades");
+        for (int i = 0; i < grades.length(); i++) {
+            JSONObject g = grades.optJSONObject(i);
+            JSONArray classes = g.optJSONArray("classes");
+            for (int j = 0; classes != null && j < classes.length(); j++)
+                reply.put(new JSONObject().put("gradeId", g.optString("Id")).put("gradeName", g.optString("gradeLevel"))
+                        .put("classId", classes.optJSONObject(j).optString("Id")).put("className", classes.optJSONObject(j).optString("name")));
+        }
+        return reply;
+    }
+
+    /** POST {"type":1,"school","grade","class"} (grade and class ids): the outings of that class's students, by start time. */
+    private synchronized Object checkIns(Request r) throws JSONException {
+        JSONObject b = body(r), g = null, c = null;
+        JSONArray grades = table("grades"), reply = new JSONArray();
+        for (int i = 0; i < grades.length(); i++)
+            if (grades.optJSONObject(i).optString("Id").equals(b.optString("grade").trim())) g = grades.optJSONObject(i);
+        JSONArray classes = g == null ? null : g.optJSONArray("classes");
+        for (int j = 0; classes != null && j < classes.length(); j++)
+            if (classes.optJSONObject(j).optString("Id").equals(b.optString("class").trim())) c = classes.optJSONObject(j);
+        if (!isSchool(b.optString("school")) || c == null) return reply;
+        List<JSONObject> rows = new ArrayList<>();
+        JSONArray a = table("outings");
+        for (int i = 0; i < a.length(); i++) {
+            JSONObject o = a.optJSONObject(i), s = row("students", o.optString("studentId"));
+            if (s != null && s.optString("gradeLevel").equals(g.optString("gradeLevel")) && s.optString("className").equals(c.optString("name"))) rows.add(o);
+        }
+        rows.sort((x, y) -> x.optString("dateFrom").equals(y.optString("dateFrom")) ? x.optInt("Id") - y.optInt("Id") : x.optString("dateFrom").compareTo(y.optString("dateFrom")));
+        for (JSONObject o : rows) {
+            JSONObject s = row("students", o.optString("studentId")), who = applicant(o);
+            if (who == null) who = new JSONObject();
+            reply.put(new JSONObject().put("id", o.optString("Id")).put("gradeName", s.optString("gradeLevel")).put("className", s.optString("className"))
+                    .put("studentName", fullName(s)).put("studentId", s.optString("studentId")).put("RFID", s.optString("RFID"))
+                    .put("requesterName", who.has("firstName") ? fullName(who) : who.optString("name")).put("requesterHP", who.optString("phoneNo"))
+                    .put("start_time", o.optString("dateFrom")).put("checkout_time", o.optString("checkOutTime")).put("checkin_time", o.optString("checkInTime"))
+                    .put("reasonDesc", reasonDesc(o)).put("status", String.valueOf(o.optInt("status"))));
+        }
+        return reply;
+    }
+
+    /** POST {"type":2,"parent","student"}: metadata of the student (else the parent's first child, else the "parent" student), then its attendance list. */
+    private synchronized Object attendanceList(Request r) throws JSONException {
+        JSONObject b = body(r), s = student(b.optString("student"));
+        String parent = b.optString("parent").trim();
+        JSONArray students = table("students");
+        for (int i = 0; s == null && row("users", parent) != null && i < students.length(); i++)
+            if (students.optJSONObject(i).optString("parentId").equals(parent)) s = students.optJSONObject(i);
+        if (s == null && row("users", parent) == null) s = row("students", parent);
+        JSONObject p = s == null ? null : row("users", s.optString("parentId")), teacher = null;
+        JSONArray users = table("users"), list = new JSONArray();
+        for (int i = 0; s != null && teacher == null && i < users.length(); i++)
+            if (users.optJSONObject(i).optInt("role") == 3 && users.optJSONObject(i).optString("gradeLevel").equals(s.optString("gradeLevel"))) teacher = users.optJSONObject(i);
+        List<JSONObject> rows = new ArrayList<>();
+        JSONArray a = table("attendance");
+        for (int i = 0; s != null && i < a.length(); i++)
+            if (a.optJSONObject(i).optInt("studentId") == s.optInt("Id")) rows.add(a.optJSONObject(i));
+        rows.sort((x, y) -> x.optString("time").compareTo(y.optString("time")));
+        for (JSONObject t : rows)
+            list.put(new JSONObject().put("id", t.optString("Id")).put("dateTimeTaken", t.optString("time"))
+                    .put("reasonDesc", t.optInt("status", 1) == 1 ? "Hadir" : "Tidak hadir").put("status", String.valueOf(t.optInt("status", 1))));
+        JSONObject meta = new JSONObject().put("count", rows.size()).put("schoolName", school().optString("name"))
+                .put("gradeName", s == null ? "" : s.optString("gradeLevel")).put("className", s == null ? "" : s.optString("className"))
+                .put("classTeacherName", teacher == null ? "" : teacher.optString("name"))
+                .put("studentName", s == null ? "" : fullName(s)).put("studentId", s == null ? "" : s.optString("studentId"))
+                .put("RFID", s == null ? "" : s.optString("RFID"))
+                .put("parentName", p == null ? "" : p.optString("name")).put("parentHP", p == null ? "" : p.optString("phoneNo"));
+        return new JSONArray().put(meta).put(new JSONObject().put("list", list));
+    }
+
+    /** The outing's reason: "main - sub", or "main - comment" when the sub reason is "Lain-lain". */
+    private String reasonDesc(JSONObject o) {
+        JSONObject main = null, sub = null;
+        JSONArray a = table("reasons");
+        for (int i = 0; i < a.length(); i++) {
+            JSONObject x = a.optJSONObject(i);
+            if (x.optString("id").equals(o.optString("mainReason"))) main = x;
+            if (x.optString("id").equals(o.optString("subReason"))) sub = x;
+        }
+        String m = main == null ? "" : main.optString("description"), d = sub == null ? "" : sub.optString("description");
+        if ("Lain-lain".equals(d) && !o.optString("comment").trim().isEmpty()) d = o.optString("comment").trim();
+        return m.isEmpty() || d.isEmpty() ? m + d : m + " - " + d;
+    }
+
     /** The reserve (backup) list of day d: its size and the places still free. */
     private synchronized Object checkBackupList(Request r) throws JSONException {
         JSONObject b = backupList(r.param("d"));
@@ -511,6 +615,17 @@ public class SchoolServer {
 
     // ---- helpers ----
 
+    private boolean isSchool(String id) { return !id.trim().isEmpty() && id.trim().equals(school().optString("Id")); }
+
+    /** The request body as a JSON object; empty when it is not one. */
+    private static JSONObject body(Request r) {
+        try {
+            return new JSONObject(r.body);
+        } catch (JSONException e) {
+            return new JSONObject();
+        }
+    }
+
     private JSONObject backupList(String day) {
         JSONArray a = table("backupLists");
         for (int i = 0; i < a.length(); i++)
@@ -530,11 +645,16 @@ public class SchoolServer {
 
     private static final Pattern NOW = Pattern.compile("now(?:([+-]\\d+)([dhm]))?"), TODAY = Pattern.compile("today([+-]\\d+)? (\\d{1,2}):(\\d{2})");
 
-    /** Outing times in school.json may be relative to the server's start; they become yyyy-MM-dd HH:mm:ss here. */
+    /** Outing and attendance times in school.json may be relative to the server's start; they become yyyy-MM-dd HH:mm:ss here. */
     private void resolveSeedTimes(LocalDateTime start) throws JSONException {
-        JSONArray a = table("outings");
+        resolveSeedTimes(start, "outings", "dateFrom", "dateTo", "createdDate", "approvedDate", "checkOutTime", "checkInTime");
+        resolveSeedTimes(start, "attendance", "time", "recordedAt");
+    }
+
+    private void resolveSeedTimes(LocalDateTime start, String table, String... keys) throws JSONException {
+        JSONArray a = table(table);
         for (int i = 0; i < a.length(); i++)
-            for (String k : new String[] {"dateFrom", "dateTo", "createdDate", "approvedDate", "checkOutTime", "checkInTime"})
+            for (String k : keys)
                 if (!a.optJSONObject(i).optString(k).isEmpty()) a.optJSONObject(i).put(k, seedTime(a.optJSONObject(i).optString(k), start));
     }
 

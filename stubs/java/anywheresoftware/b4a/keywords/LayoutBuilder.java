@@ -19,7 +19,10 @@ import android.widget.TextView;
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
+import anywheresoftware.b4a.objects.SpinnerWrapper;
 import anywheresoftware.b4a.objects.ViewWrapper;
+
+import b4a.example3.customlistview;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -98,7 +101,13 @@ public class LayoutBuilder {
             String name = j.getString("name").toLowerCase(BA.cul);
             String type = j.getString("type");
             View v;
-            if (type.equals("Label"))
+            Object custom = null;
+            if (type.equals("CustomListView")) {
+                customlistview clv = new customlistview();
+                clv._initialize(ba, ba.activity, j.optString("event", name));
+                custom = clv;
+                v = (View) clv._asview().getObject();
+            } else if (type.equals("Label"))
                 v = new TextView(ba.context);
             else if (type.equals("Button"))
                 v = new Button(ba.context);
@@ -141,7 +150,7 @@ public class LayoutBuilder {
             ViewWrapper<View> vw = new ViewWrapper<View>();
             vw.setObject(v);
             views.put(name, new ViewWrapperAndAnchor(vw));
-            bind(ba, name, v);
+            bind(ba, name, v, custom);
             wireEvents(ba, j.optString("event", name).toLowerCase(BA.cul), v);
             if (j.has("views"))
                 addViews(ba, (ViewGroup) v, j.getJSONArray("views"), density, views);
@@ -149,11 +158,15 @@ public class LayoutBuilder {
     }
 
     @SuppressWarnings("unchecked")
-    private static void bind(BA ba, String name, View v) throws Exception {
+    private static void bind(BA ba, String name, View v, Object custom) throws Exception {
         Field f;
         try {
             f = ba.activity.getClass().getField("_" + name);
         } catch (NoSuchFieldException e) {
+            return;
+        }
+        if (custom != null) {
+            f.set(ba.activity, custom);
             return;
         }
         Object w = f.get(ba.activity);
@@ -187,6 +200,8 @@ public class LayoutBuilder {
                 }
             });
         }
+        if (v instanceof Spinner && ba.subExists(event + "_itemclick"))
+            SpinnerWrapper.raiseItemClick(ba, (Spinner) v, event + "_itemclick");
         if (v instanceof SeekBar && ba.subExists(event + "_valuechanged")) {
             ((SeekBar) v).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 public void onProgressChanged(SeekBar bar, int value, boolean userChanged) {

@@ -368,6 +368,7 @@ public class main extends Activity implements B4AActivity{
                 checkinequipment._process_globals();
                 scannfc._process_globals();
                 checkout._process_globals();
+                checkinslist._process_globals();
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
@@ -535,6 +536,10 @@ _gcheckbackuplist = "checkbackuplist";
 _gsavebackuplist = "savebackuplist";
 _goutingscan = "outingscan";
 _gcheckoutupdate = "checkoutupdate";
+_ginvitationmessage = "invitationmessage";
+_ggradelist = "gradelist";
+_gcheckins = "checkins";
+_gattendancelist = "attendancelist";
 _gprofilestudent = _gdomain+"photo/";
 _gonlinestatus = (Object)(Common.True);
 _gloggedin = false;
@@ -555,6 +560,8 @@ _items.Add((Object)(_newmoduleitem("Ambil Kehadiran","ic_attendance.png","attend
 _items.Add((Object)(_newmoduleitem("Kemaskini RFID","ic_rfid.png","rfid")));
 _items.Add((Object)(_newmoduleitem("Pengambilan Peralatan","ic_pickup.png","pickup")));
 _items.Add((Object)(_newmoduleitem("Pemulangan Peralatan","ic_return.png","return")));
+_items.Add((Object)(_newmoduleitem("Senarai Outing","ic_outinglist.png","outinglist")));
+_items.Add((Object)(_newmoduleitem("Senarai Kehadiran","ic_attendancelist.png","attendancelist")));
 _items.Add((Object)(_newmoduleitem("Log Keluar","ic_logout.png","logout")));
  };
 main.mostCurrent._panelmodule.RemoveAllViews();
@@ -591,7 +598,7 @@ PanelWrapper _p = null;
 config._moduleitem _item = null;
 _p = (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (android.view.ViewGroup)(Common.Sender(main.mostCurrent.activityBA)));
 _item = (config._moduleitem)(_p.getTag());
-switch (BA.switchObjectToInt(_item.Menu,"attendance","rfid","pickup","return","logout")) {
+switch (BA.switchObjectToInt(_item.Menu,"attendance","rfid","pickup","return","outinglist","attendancelist","logout")) {
 case 0: {
 _startscannfc((int) (2));
  break; }
@@ -607,6 +614,22 @@ scanbarcode._gmode = (int) (1);
 Common.StartActivity(processBA,(Object)(scanbarcode.getObject()));
  break; }
 case 4: {
+checkinslist._gmode = (int) (1);
+Common.StartActivity(processBA,(Object)(checkinslist.getObject()));
+ break; }
+case 5: {
+checkinslist._gmode = (int) (2);
+// A student sees their own attendance; for a parent the server takes their child.
+if ((_grole).equals("Pelajar")) { 
+checkinslist._gstudentid = _guserid;
+checkinslist._gstudentname = _gusername;
+ }else {
+checkinslist._gstudentid = "";
+checkinslist._gstudentname = "";
+ };
+Common.StartActivity(processBA,(Object)(checkinslist.getObject()));
+ break; }
+case 6: {
 config._setlogout(main.mostCurrent.activityBA);
 _refresh();
  break; }
