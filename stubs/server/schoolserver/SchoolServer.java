@@ -20,6 +20,7 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
+import java.time.format.ResolverStyle;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,12 +39,16 @@ import org.json.JSONObject;
 
 public class SchoolServer {
 
-    /** One incoming request: method, page name, decoded query parameters, body text. */
+    /** One incoming request: method, page name, decoded query parameters, body text (and its raw bytes). */
     public static final class Request {
         public final String method, page, body;
+        public final byte[] bytes;
         public final Map<String, String> query;
         Request(String method, String page, Map<String, String> query, String body) {
-            this.method = method; this.page = page; this.query = query; this.body = body;
+            this(method, page, query, body.getBytes(StandardCharsets.UTF_8));
+        }
+        Request(String method, String page, Map<String, String> query, byte[] bytes) {
+            this.method = method; this.page = page; this.query = query; this.bytes = bytes; this.body = new String(bytes, StandardCharsets.UTF_8);
         }
         public String param(String name) { String v = query.get(name); return v == null ? "" : v; }
     }
@@ -54,6 +59,7 @@ public class SchoolServer {
     private final JSONObject state;
     private final Map<String, Page> pages = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
+    private final Map<String, byte[]> documentBytes = new HashMap<>();
     private HttpServer http;
     private ExecutorService pool;
 
@@ -76,6 +82,12 @@ public class SchoolServer {
         handle("gradelist", this::gradeList);
         handle("checkins", this::checkIns);
         handle("attendancelist", this::attendanceList);
+        handle("reasonlist", this::reasonList);
+        handle("outingrecord", this::outingRecord);
+        handle("outingsubmission", this::outingSubmission);
+        handle("outingdoc", this::outingDoc);
+        handle("outinglist", this::outingList);
+        handle("outingupdate", this::outingUpdate);
     }
 
     /** Starts the server on 127.0.0.1; port 0 picks any free port. */
@@ -200,6 +212,9 @@ public class SchoolServer {
             if (!k.isEmpty() && a.optJSONObject(i).optString("Id").equals(k)) return a.optJSONObject(i);
         return null;
     }
+
+    /** The bytes of a document stored by outingdoc (by its stored file_name); null if none. */
+    public synchronized byte[] document(String fileName) { return documentBytes.get(fileName); }
 
     /** An outing application by its Id; null if none. */
     public synchronized JSONObject outing(String id) { return row("outings", id); }
@@ -516,14 +531,19 @@ public class SchoolServer {
         return reply;
     }
 
+    /** The first student whose parent is the user, or null. */
+    private JSONObject firstChild(String userId) {
+        JSONArray students = table("students");
+        for (int i = 0; i < students.length(); i++)
+            if (students.optJSONObject(i).optString("parentId").equals(userId)) return students.optJSONObject(i);
+        return null;
+    }
+
     /** POST {"type":2,"parent","student"}: metadata of the student (else the parent's first child, else the "parent" student), then its attendance list. */
     private synchronized Object attendanceList(Request r) throws JSONException {
         JSONObject b = body(r), s = student(b.optString("student"));
         String parent = b.optString("parent").trim();
-        JSONArray students = table("students");
-        for (int i = 0; s == null && row("users", parent) != null && i < students.length(); i++)
-            if (students.optJSONObject(i).optString("parentId").equals(parent)) s = students.optJSONObject(i);
-        if (s == null && row("users", parent) == null) s = row("students", parent);
+        if (s == null) s = row("users", parent) != null ? firstChild(parent) : row("students", parent);
         JSONObject p = s == null ? null : row("users", s.optString("parentId")), teacher = null;
         JSONArray users = table("users"), list = new JSONArray();
         for (int i = 0; s != null && teacher == null && i < users.length(); i++)
@@ -543,6 +563,188 @@ public class SchoolServer {
                 .put("RFID", s == null ? "" : s.optString("RFID"))
                 .put("parentName", p == null ? "" : p.optString("name")).put("parentHP", p == null ? "" : p.optString("phoneNo"));
         return new JSONArray().put(meta).put(new JSONObject().put("list", list));
+    }
+
+    // ---- outing application (outingapplication) and approval (outingapproval) ----
+
+    /** POST {"school"}: the reasons as strings, each main reason (parent "0") followed by its sub-reasons; [] for an unknown school. */
+    private synchronized Object reasonList(Request r) throws JSONException {
+        JSONArray a = table("reasons"), reply = new JSONArray();
+        if (!isSchool(body(r).optString("school"))) return reply;
+        for (int i = 0; i < a.length(); i++) {
+            JSONObject m = a.optJSONObject(i);
+            if (!"0".equals(m.optString("parent"))) continue;
+            reply.put(reason(m));
+            for (int j = 0; j < a.length(); j++)
+                if (a.optJSONObject(j).optString("parent").equals(m.optString("id"))) reply.put(reason(a.optJSONObject(j)));
+        }
+        return reply;
+    }
+
+    private static JSONObject reason(JSONObject x) throws JSONException {
+        return new JSONObject().put("id", x.optString("id")).put("description", x.optString("description")).put("parent", x.optString("parent"));
+    }
+
+    /** POST {"outing_id"} or {"student"} (Id, RFID or IC): that outing, or the student's latest (createdDate, then Id), as one record; [] if none. */
+    private synchronized Object outingRecord(Request r) throws JSONException {
+        JSONObject b = body(r), o = null;
+        String id = b.optString("outing_id").trim();
+        if (!id.isEmpty()) o = outing(id);
+        else if (scannedStudent(b.optString("student")) != null)
+            for (JSONObject x : outingsOf(scannedStudent(b.optString("student"))))
+                if (o == null || x.optString("createdDate").compareTo(o.optString("createdDate")) > 0
+                        || x.optString("createdDate").equals(o.optString("createdDate")) && x.optInt("Id") > o.optInt("Id")) o = x;
+        if (o == null) return new JSONArray();
+        JSONObject s = row("students", o.optString("studentId"));
+        String from = o.optString("dateFrom") + "                ", to = o.optString("dateTo") + "                ";
+        return new JSONArray().put(new JSONObject().put("outing_id", o.optString("Id")).put("studentId", o.optString("studentId"))
+                .put("student_name", s == null ? "" : fullName(s))
+                .put("outing_date_from", from.substring(0, 10).trim()).put("outing_date_to", to.substring(0, 10).trim())
+                .put("timeFrom", from.substring(11, 16).trim()).put("timeTo", to.substring(11, 16).trim())
+                .put("reasonMainId", o.optString("mainReason")).put("reasonDescId", o.optString("subReason")).put("reasonComments", o.optString("comment"))
+                .put("outing_docs", o.optString("document")).put("outing_docs_alias", o.optString("documentAlias"))
+                .put("status", String.valueOf(o.optInt("status"))));
+    }
+
+    private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("d/M/uuuu").withResolverStyle(ResolverStyle.STRICT),
+            CLOCK = DateTimeFormatter.ofPattern("H:mm").withResolverStyle(ResolverStyle.STRICT);
+    private static final String[] DECIDED = {"", "diluluskan", "ditolak", "dibatalkan"};
+
+    /** POST the form (dates dd/MM/yyyy, times HH:mm; a parent's form without a student is for their first child): a new pending outing (outing_id "-1" or ""), or changes to a pending one. */
+    private synchronized Object outingSubmission(Request r) throws JSONException {
+        JSONObject b = body(r), s = scannedStudent(b.optString("student_id"));
+        if (s == null) s = firstChild(b.optString("requester_id").trim());
+        String oid = b.optString("outing_id").trim();
+        boolean create = oid.isEmpty() || "-1".equals(oid);
+        JSONObject o = create ? null : outing(oid);
+        LocalDateTime from = when(b.optString("outing_date"), b.optString("outing_time")), to = when(b.optString("outing_date_end"), b.optString("outing_time_end"));
+        String refusal = !create && o == null ? "Permohonan tidak dijumpai."
+                : s == null ? "Pelajar tidak dijumpai."
+                : o != null && o.optInt("studentId") != s.optInt("Id") ? "Permohonan ini bukan milik pelajar ini."
+                : o != null && o.optInt("status") != 0 ? "Permohonan ini telah " + DECIDED[Math.max(1, Math.min(3, o.optInt("status")))] + " dan tidak boleh dikemaskini."
+                : b.optString("outing_date").trim().isEmpty() ? "Sila pilih tarikh outing."
+                : b.optString("outing_date_end").trim().isEmpty() ? "Sila pilih tarikh kembali."
+                : from == null ? "Tarikh atau masa outing tidak sah."
+                : to == null ? "Tarikh atau masa kembali tidak sah."
+                : !to.isAfter(from) ? "Tarikh dan masa kembali mesti selepas tarikh dan masa outing." : null;
+        if (refusal != null) {
+            String status = s == null || !create && o == null ? "NOT FOUND" : "FAILED";
+            return new JSONArray().put(new JSONObject().put("outing_id", oid).put("id", oid).put("status", status).put("message", refusal)
+                    .put("outing_status", o == null ? "-1" : String.valueOf(o.optInt("status"))));
+        }
+        String docs = b.optString("outing_docs"), alias = b.optString("outing_docs_alias");
+        if (o == null) {
+            JSONArray a = table("outings");
+            o = new JSONObject().put("Id", nextId(a)).put("studentId", s.optInt("Id")).put("applicantId", number(b.optString("requester_id")))
+                    .put("type", "individual").put("groupDesc", "").put("status", 0).put("approvedBy", 0).put("approvalComment", "").put("approvedDate", "")
+                    .put("createdDate", now()).put("checkOutTime", "").put("checkOutBy", 0).put("checkOutTerminal", "")
+                    .put("checkInTime", "").put("checkInBy", 0).put("checkInTerminal", "");
+            a.put(o);
+        } else if (!docs.isEmpty() && docs.equals(o.optString("documentAlias"))) {
+            docs = o.optString("document"); // the form sends back the name it showed
+        }
+        o.put("dateFrom", from.format(STAMP)).put("dateTo", to.format(STAMP))
+         .put("mainReason", b.optString("outing_reason").trim()).put("subReason", b.optString("outing_reason_desc").trim())
+         .put("comment", b.optString("outing_comments").trim()).put("document", "null".equals(docs) ? "" : docs).put("documentAlias", "null".equals(alias) ? "" : alias)
+         .put("updatedDate", now());
+        return new JSONArray().put(new JSONObject().put("outing_id", o.optString("Id")).put("id", o.optString("Id")).put("status", "OK")
+                .put("message", create ? "Permohonan telah dihantar." : "Permohonan telah dikemaskini.").put("outing_status", "0"));
+    }
+
+    /** A form's date (dd/MM/yyyy) and time (HH:mm); null if either is missing or invalid. */
+    private static LocalDateTime when(String day, String clock) {
+        try {
+            return LocalDate.parse(day.trim(), DAY).atTime(LocalTime.parse(clock.trim(), CLOCK));
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** POST raw file bytes, ?filename=<display name>: kept in memory as outing_doc_<n>.<ext>, listed in the documents table. */
+    private synchronized Object outingDoc(Request r) throws JSONException {
+        String alias = r.param("filename").trim(), lower = alias.toLowerCase(Locale.ROOT);
+        String ext = lower.contains(".") ? lower.substring(lower.lastIndexOf('.') + 1) : sniff(r.bytes);
+        String type = ext.equals("pdf") ? "application/pdf" : ext.equals("png") ? "image/png" : ext.equals("jpg") || ext.equals("jpeg") ? "image/jpeg" : "";
+        String refusal = !"POST".equals(r.method) ? "Permintaan tidak sah."
+                : r.bytes.length == 0 ? "Dokumen kosong."
+                : type.isEmpty() ? "Format dokumen tidak dibenarkan. Sila pilih fail PDF, JPG, JPEG atau PNG."
+                : r.bytes.length > 10485760 ? "Saiz dokumen melebihi 10 MB." : null;
+        if (refusal != null) return new JSONArray().put(new JSONObject().put("status", "0").put("message", refusal).put("file_name", ""));
+        JSONArray docs = table("documents");
+        int id = nextId(docs);
+        String name = "outing_doc_" + id + "." + ext;
+        documentBytes.put(name, r.bytes.clone());
+        docs.put(new JSONObject().put("Id", id).put("file_name", name).put("alias", alias.isEmpty() ? name : alias).put("size", r.bytes.length)
+                .put("contentType", type).put("uploadedAt", now()));
+        return new JSONArray().put(new JSONObject().put("status", "1").put("message", "").put("file_name", name));
+    }
+
+    /** The extension a file's first bytes show (pdf, png, jpg); "" if none. */
+    private static String sniff(byte[] b) {
+        if (b.length >= 4 && b[0] == '%' && b[1] == 'P' && b[2] == 'D' && b[3] == 'F') return "pdf";
+        if (b.length >= 4 && (b[0] & 0xFF) == 0x89 && b[1] == 'P' && b[2] == 'N' && b[3] == 'G') return "png";
+        if (b.length >= 3 && (b[0] & 0xFF) == 0xFF && (b[1] & 0xFF) == 0xD8 && (b[2] & 0xFF) == 0xFF) return "jpg";
+        return "";
+    }
+
+    /** POST {"type","school","outing","requester_id"}: type 1 the school's outings ("outing" "1" individual, "2" group, else all),
+     *  2 those of a grade (outing = grade Id, "" all), 3 those of the requester's (parent's) children, 4 the requester's (student's) own; latest start first. */
+    private synchronized Object outingList(Request r) throws JSONException {
+        JSONObject b = body(r);
+        String mode = b.optString("type").trim(), filter = b.optString("outing").trim(), who = b.optString("requester_id").trim();
+        JSONArray reply = new JSONArray(), a = table("outings");
+        if (!isSchool(b.optString("school"))) return reply;
+        JSONObject grade = null, me = "4".equals(mode) ? student(who) : null;
+        for (int i = 0; i < table("grades").length(); i++)
+            if (table("grades").optJSONObject(i).optString("Id").equals(filter)) grade = table("grades").optJSONObject(i);
+        List<JSONObject> rows = new ArrayList<>();
+        for (int i = 0; i < a.length(); i++) {
+            JSONObject o = a.optJSONObject(i), s = row("students", o.optString("studentId"));
+            if (s == null || !isSchool(s.optString("schoolId", school().optString("Id")))) continue;
+            boolean group = "group".equals(o.optString("type"));
+            if ("1".equals(mode) ? "1".equals(filter) && group || "2".equals(filter) && !group
+                    : "2".equals(mode) ? grade != null && !grade.optString("gradeLevel").equals(s.optString("gradeLevel")) || grade == null && !filter.isEmpty()
+                    : "3".equals(mode) ? who.isEmpty() || !who.equals(s.optString("parentId"))
+                    : !"4".equals(mode) || me == null || me.optInt("Id") != s.optInt("Id")) continue;
+            rows.add(o);
+        }
+        rows.sort((x, y) -> x.optString("dateFrom").equals(y.optString("dateFrom")) ? y.optInt("Id") - x.optInt("Id") : y.optString("dateFrom").compareTo(x.optString("dateFrom")));
+        for (JSONObject o : rows) {
+            JSONObject s = row("students", o.optString("studentId")), p = applicant(o);
+            if (p == null) p = new JSONObject();
+            boolean group = "group".equals(o.optString("type"));
+            int total = 0;
+            for (int i = 0; group && i < a.length(); i++)
+                if ("group".equals(a.optJSONObject(i).optString("type")) && a.optJSONObject(i).optString("groupDesc").equals(o.optString("groupDesc"))
+                        && a.optJSONObject(i).optString("dateFrom").equals(o.optString("dateFrom"))) total++;
+            reply.put(new JSONObject().put("outing_id", o.optString("Id")).put("outing_type", group ? "BERKUMPULAN" : "INDIVIDU")
+                    .put("reasonDesc", reasonDesc(o)).put("studentName", fullName(s)).put("studentId", s.optString("Id"))
+                    .put("gradeName", s.optString("gradeLevel")).put("className", s.optString("className")).put("groupDesc", o.optString("groupDesc"))
+                    .put("group_type", o.optString("type")).put("group_selection", "").put("by_group", group ? "1" : "-1")
+                    .put("total_students", String.valueOf(group ? total : 1)).put("start_time", o.optString("dateFrom")).put("end_time", o.optString("dateTo"))
+                    .put("requesterName", p.has("firstName") ? fullName(p) : p.optString("name")).put("requesterPhone", p.optString("phoneNo"))
+                    .put("status", String.valueOf(o.optInt("status"))).put("status_comments", o.optString("approvalComment")));
+        }
+        return reply;
+    }
+
+    /** POST {"type","id","status","by","comments"?}: status "1" approve, "2" reject, "3" cancel, by a staff user; refused for a cancelled or checked-out outing. */
+    private synchronized Object outingUpdate(Request r) throws JSONException {
+        JSONObject b = body(r), o = outing(b.optString("id"));
+        String status = b.optString("status").trim(), time = now();
+        String refusal = o == null ? "Outing tidak dijumpai."
+                : !status.matches("[123]") ? "Status tidak sah."
+                : staff(b.optString("by")) == null ? "Pengguna tidak dijumpai."
+                : o.optInt("status") == 3 ? "Outing telah dibatalkan."
+                : !o.optString("checkOutTime").isEmpty() ? "Pelajar telah check-out; status tidak boleh diubah." : null;
+        if (refusal != null)
+            return new JSONArray().put(new JSONObject().put("status", o == null ? "NOT FOUND" : "FAILED").put("time", time).put("message", refusal)
+                    .put("requesterId", o == null ? "" : o.optString("applicantId")).put("outing_id", b.optString("id"))
+                    .put("outing_status", o == null ? "" : String.valueOf(o.optInt("status"))));
+        o.put("status", Integer.parseInt(status)).put("approvedBy", number(b.optString("by"))).put("approvedDate", time)
+         .put("approvalComment", b.optString("comments").trim());
+        return new JSONArray().put(new JSONObject().put("status", "OK").put("time", time).put("message", "Status outing telah dikemaskini.")
+                .put("requesterId", o.optString("applicantId")).put("outing_id", o.optString("Id")).put("outing_status", status));
     }
 
     /** The outing's reason: "main - sub", or "main - comment" when the sub reason is "Lain-lain". */
@@ -800,7 +1002,7 @@ public class SchoolServer {
                 ByteArrayOutputStream body = new ByteArrayOutputStream();
                 ex.getRequestBody().transferTo(body);
                 Request r = new Request(ex.getRequestMethod().toUpperCase(Locale.ROOT), page,
-                        parseQuery(ex.getRequestURI().getRawQuery()), body.toString(StandardCharsets.UTF_8));
+                        parseQuery(ex.getRequestURI().getRawQuery()), body.toByteArray());
                 reply = p.reply(r);
             }
             if (reply == null) {

@@ -369,6 +369,7 @@ public class main extends Activity implements B4AActivity{
                 scannfc._process_globals();
                 checkout._process_globals();
                 checkinslist._process_globals();
+                outingapplication._process_globals();
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
@@ -540,6 +541,10 @@ _ginvitationmessage = "invitationmessage";
 _ggradelist = "gradelist";
 _gcheckins = "checkins";
 _gattendancelist = "attendancelist";
+_greasonlist = "reasonlist";
+_goutingrecord = "outingrecord";
+_goutingsubmission = "outingsubmission";
+_goutingdoc = "outingdoc";
 _gprofilestudent = _gdomain+"photo/";
 _gonlinestatus = (Object)(Common.True);
 _gloggedin = false;
@@ -562,6 +567,7 @@ _items.Add((Object)(_newmoduleitem("Pengambilan Peralatan","ic_pickup.png","pick
 _items.Add((Object)(_newmoduleitem("Pemulangan Peralatan","ic_return.png","return")));
 _items.Add((Object)(_newmoduleitem("Senarai Outing","ic_outinglist.png","outinglist")));
 _items.Add((Object)(_newmoduleitem("Senarai Kehadiran","ic_attendancelist.png","attendancelist")));
+_items.Add((Object)(_newmoduleitem("Permohonan Outing","ic_outingapply.png","outingapply")));
 _items.Add((Object)(_newmoduleitem("Log Keluar","ic_logout.png","logout")));
  };
 main.mostCurrent._panelmodule.RemoveAllViews();
@@ -598,7 +604,7 @@ PanelWrapper _p = null;
 config._moduleitem _item = null;
 _p = (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (android.view.ViewGroup)(Common.Sender(main.mostCurrent.activityBA)));
 _item = (config._moduleitem)(_p.getTag());
-switch (BA.switchObjectToInt(_item.Menu,"attendance","rfid","pickup","return","outinglist","attendancelist","logout")) {
+switch (BA.switchObjectToInt(_item.Menu,"attendance","rfid","pickup","return","outinglist","attendancelist","outingapply","logout")) {
 case 0: {
 _startscannfc((int) (2));
  break; }
@@ -630,6 +636,22 @@ checkinslist._gstudentname = "";
 Common.StartActivity(processBA,(Object)(checkinslist.getObject()));
  break; }
 case 6: {
+// A student sees their latest application, or starts one; a parent applies for their child,
+// whom the server takes.
+if ((_grole).equals("Pelajar")) { 
+outingapplication._gmode = "4";
+outingapplication._gstudentid = _guserid;
+outingapplication._gstudentname = _gusername;
+ }else {
+outingapplication._gmode = "1";
+outingapplication._gstudentid = "";
+outingapplication._gstudentname = "";
+ };
+outingapplication._goutingid = "-1";
+outingapplication._goutingstatus = "-1";
+Common.StartActivity(processBA,(Object)(outingapplication.getObject()));
+ break; }
+case 7: {
 config._setlogout(main.mostCurrent.activityBA);
 _refresh();
  break; }

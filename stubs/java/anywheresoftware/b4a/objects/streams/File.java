@@ -14,7 +14,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 public class File {
-    private static final String ASSETS = "AssetsDir";
+    private static final String ASSETS = "AssetsDir", CONTENT = "ContentDir";
 
     public static class InputStreamWrapper extends AbsObjectWrapper<InputStream> {
         public void Close() throws IOException {
@@ -30,6 +30,11 @@ public class File {
 
     public static String getDirAssets() {
         return ASSETS;
+    }
+
+    /** The folder of what a content chooser gives: the file name is the content URI. */
+    public static String getDirContent() {
+        return CONTENT;
     }
 
     public static String getDirInternal() {
@@ -66,7 +71,9 @@ public class File {
 
     public static InputStreamWrapper OpenInput(String dir, String fileName) throws IOException {
         InputStreamWrapper in = new InputStreamWrapper();
-        in.setObject(dir.equals(ASSETS) ? BA.applicationContext.getAssets().open(fileName) : new FileInputStream(new java.io.File(dir, fileName)));
+        in.setObject(dir.equals(ASSETS) ? BA.applicationContext.getAssets().open(fileName)
+                : dir.equals(CONTENT) ? BA.applicationContext.getContentResolver().openInputStream(android.net.Uri.parse(fileName))
+                : new FileInputStream(new java.io.File(dir, fileName)));
         return in;
     }
 
