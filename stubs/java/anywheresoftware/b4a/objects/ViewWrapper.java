@@ -86,6 +86,11 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
         getObject().setTag(tag);
     }
 
+    /** Left, top, right and bottom, in pixels. */
+    public void setPadding(int[] padding) {
+        getObject().setPadding(padding[0], padding[1], padding[2], padding[3]);
+    }
+
     public void RequestFocus() {
         getObject().requestFocus();
     }

@@ -370,6 +370,7 @@ public class main extends Activity implements B4AActivity{
                 checkout._process_globals();
                 checkinslist._process_globals();
                 outingapplication._process_globals();
+                outingapproval._process_globals();
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
@@ -545,6 +546,8 @@ _greasonlist = "reasonlist";
 _goutingrecord = "outingrecord";
 _goutingsubmission = "outingsubmission";
 _goutingdoc = "outingdoc";
+_goutinglist = "outinglist";
+_goutingupdate = "outingupdate";
 _gprofilestudent = _gdomain+"photo/";
 _gonlinestatus = (Object)(Common.True);
 _gloggedin = false;
@@ -568,6 +571,10 @@ _items.Add((Object)(_newmoduleitem("Pemulangan Peralatan","ic_return.png","retur
 _items.Add((Object)(_newmoduleitem("Senarai Outing","ic_outinglist.png","outinglist")));
 _items.Add((Object)(_newmoduleitem("Senarai Kehadiran","ic_attendancelist.png","attendancelist")));
 _items.Add((Object)(_newmoduleitem("Permohonan Outing","ic_outingapply.png","outingapply")));
+if (config._isadmin(main.mostCurrent.activityBA)) { 
+_items.Add((Object)(_newmoduleitem("Luluskan Outing","ic_outingapprove.png","outingapprove")));
+ };
+_items.Add((Object)(_newmoduleitem("Semak Permohonan Outing","ic_outingreview.png","outingreview")));
 _items.Add((Object)(_newmoduleitem("Log Keluar","ic_logout.png","logout")));
  };
 main.mostCurrent._panelmodule.RemoveAllViews();
@@ -604,7 +611,7 @@ PanelWrapper _p = null;
 config._moduleitem _item = null;
 _p = (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (android.view.ViewGroup)(Common.Sender(main.mostCurrent.activityBA)));
 _item = (config._moduleitem)(_p.getTag());
-switch (BA.switchObjectToInt(_item.Menu,"attendance","rfid","pickup","return","outinglist","attendancelist","outingapply","logout")) {
+switch (BA.switchObjectToInt(_item.Menu,"attendance","rfid","pickup","return","outinglist","attendancelist","outingapply","outingapprove","outingreview","logout")) {
 case 0: {
 _startscannfc((int) (2));
  break; }
@@ -652,6 +659,19 @@ outingapplication._goutingstatus = "-1";
 Common.StartActivity(processBA,(Object)(outingapplication.getObject()));
  break; }
 case 7: {
+outingapproval._gmode = (int) (1);
+Common.StartActivity(processBA,(Object)(outingapproval.getObject()));
+ break; }
+case 8: {
+// A student reviews their own applications, a parent their children's.
+if ((_grole).equals("Pelajar")) { 
+outingapproval._gmode = (int) (4);
+ }else {
+outingapproval._gmode = (int) (3);
+ };
+Common.StartActivity(processBA,(Object)(outingapproval.getObject()));
+ break; }
+case 9: {
 config._setlogout(main.mostCurrent.activityBA);
 _refresh();
  break; }
