@@ -23,6 +23,7 @@ import java.time.format.DateTimeFormatter;
 import java.time.format.ResolverStyle;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -88,6 +89,8 @@ public class SchoolServer {
         handle("outingdoc", this::outingDoc);
         handle("outinglist", this::outingList);
         handle("outingupdate", this::outingUpdate);
+        handle("userslist", this::usersList);
+        handle("userupdate", this::userUpdate);
     }
 
     /** Starts the server on 127.0.0.1; port 0 picks any free port. */
@@ -746,6 +749,159 @@ public class SchoolServer {
         return new JSONArray().put(new JSONObject().put("status", "OK").put("time", time).put("message", "Status outing telah dikemaskini.")
                 .put("requesterId", o.optString("applicantId")).put("outing_id", o.optString("Id")).put("outing_status", status));
     }
+
+    // ---- user maintenance (usermaintenance) ----
+
+    /** The usertype spinner texts ("type - role" or the type), in list order, with the role and type (sub-role) each stands for; 5 = student. */
+    private static final List<String> USER_TYPES = List.of("Admin - Pengetua", "Admin - Penolong Kanan", "Admin - HEM", "Guru Bertugas", "Guru",
+            "Ibubapa / Penjaga", "Pelajar", "Terminal");
+    private static final int[] TYPE_ROLE = {1, 1, 1, 2, 3, 4, 5, 10}, TYPE_SUB = {0, 1, 2, 0, 0, 0, 0, 0};
+
+    /** The usertype spinner text of a staff user or student; "" for an unknown role. The Administrator (role 0) has no entry of its own:
+     *  it is shown as "Admin - Pengetua", and saving it with that text keeps role 0. */
+    private static String userTypeText(JSONObject u) {
+        if (u.has("firstName")) return "Pelajar";
+        int role = u.optInt("role", -1);
+        if (role == 0) return USER_TYPES.get(0);
+        for (int k = 0; k < TYPE_ROLE.length; k++)
+            if (TYPE_ROLE[k] == role && role != 5 && (role != 1 || TYPE_SUB[k] == u.optInt("type"))) return USER_TYPES.get(k);
+        return role == 1 ? USER_TYPES.get(0) : "";
+    }
+
+    /** POST {"type" (Semua, Admin, Guru Bertugas, Guru, Ibubapa / Penjaga, Pelajar, Terminal), "school"}: the school's users of that type,
+     *  all values strings, grouped by type in the spinner's order, then by Id. Students: userEmail = IC, userHP = RFID. [] for an unknown school or type. */
+    private synchronized Object usersList(Request r) throws JSONException {
+        JSONObject b = body(r);
+        String type = b.optString("type").trim();
+        JSONArray reply = new JSONArray();
+        if (!isSchool(b.optString("school"))) return reply;
+        List<JSONObject> rows = new ArrayList<>();
+        for (String t : new String[] {"users", "students"})
+            for (int i = 0; i < table(t).length(); i++) {
+                JSONObject u = table(t).optJSONObject(i);
+                String text = userTypeText(u);
+                if (!text.isEmpty() && isSchool(u.optString("schoolId", school().optString("Id")))
+                        && ("Semua".equals(type) || text.split(" - ")[0].equals(type))) rows.add(u);
+            }
+        rows.sort(Comparator.comparingInt((JSONObject u) -> USER_TYPES.indexOf(userTypeText(u))).thenComparingInt(u -> u.optInt("Id")));
+        for (JSONObject u : rows) {
+            boolean pupil = u.has("firstName");
+            String[] t = userTypeText(u).split(" - ");
+            String grade = u.optString("gradeLevel"), name = u.optString("schoolName");
+            reply.put(new JSONObject().put("Id", u.optString("Id")).put("userName", clean(pupil ? fullName(u) : u.optString("name")))
+                    .put("userEmail", clean(u.optString(pupil ? "studentId" : "emailAddress"))).put("userHP", clean(u.optString(pupil ? "RFID" : "phoneNo")))
+                    .put("userType", t[0]).put("userRoleType", t.length > 1 ? t[1] : "")
+                    .put("gradeName", clean(grade)).put("className", clean(pupil ? u.optString("className") : staffClass(grade, u.optString("className"))))
+                    .put("dateCreated", clean(u.optString("createdDate"))).put("schoolId", u.optString("schoolId", school().optString("Id")))
+                    .put("schoolName", clean(name.isEmpty() ? school().optString("name") : name)));
+        }
+        return reply;
+    }
+
+    /** A staff user's class: its own if it is a class of its grade, else the grade's first class; "" without a grade. */
+    private String staffClass(String gradeLevel, String className) {
+        JSONArray grades = table("grades");
+        for (int i = 0; i < grades.length(); i++) {
+            JSONArray classes = grades.optJSONObject(i).optJSONArray("classes");
+            if (!grades.optJSONObject(i).optString("gradeLevel").equals(gradeLevel) || classes == null || classes.length() == 0) continue;
+            for (int j = 0; j < classes.length(); j++)
+                if (classes.optJSONObject(j).optString("name").equals(className)) return className;
+            return classes.optJSONObject(0).optString("name");
+        }
+        return "";
+    }
+
+    /** The grade and class of these ids (the class must be one of the grade's); null if none. */
+    private JSONObject[] gradeClass(String gradeId, String classId) {
+        JSONArray grades = table("grades");
+        for (int i = 0; i < grades.length(); i++) {
+            JSONObject g = grades.optJSONObject(i);
+            JSONArray classes = g.optJSONArray("classes");
+            for (int j = 0; g.optString("Id").equals(gradeId.trim()) && classes != null && j < classes.length(); j++)
+                if (classes.optJSONObject(j).optString("Id").equals(classId.trim())) return new JSONObject[] {g, classes.optJSONObject(j)};
+        }
+        return null;
+    }
+
+    /** POST {"action","id","type" (usertype spinner text),...,"by"}: "1" save (name and email URL-encoded, hp, grade and class ids), "2" delete,
+     *  "3" reset password (URL-encoded), by a staff user of role 0-3. Staff: name, e-mail, phone, role from type, grade/class for a Guru;
+     *  students: name (split into firstName/lastName), email = IC, hp = RFID, grade/class. [{"status":"OK","time","requesterId"}] or a refusal with a message. */
+    private synchronized Object userUpdate(Request r) throws JSONException {
+        JSONObject b = body(r), by = row("users", b.optString("by")), u = row("users", b.optString("id"));
+        boolean pupil = u == null && (u = row("students", b.optString("id"))) != null;
+        String action = b.optString("action").trim(), type = b.optString("type").trim(), time = now();
+        String name = decode(b.optString("name")).replaceAll("\\s+", " ").trim(), email = decode(b.optString("email")).trim(), hp = b.optString("hp").trim();
+        String password = decode(b.optString("password"));
+        JSONObject[] gc = gradeClass(b.optString("grade"), b.optString("class"));
+        int kind = USER_TYPES.indexOf(type);
+        String refusal = !action.matches("[123]") ? "Tindakan tidak sah."
+                : by == null || by.optInt("role", -1) < 0 || by.optInt("role") > 3 ? "Anda tidak dibenarkan mengurus pengguna."
+                : u == null ? "Pengguna tidak dijumpai."
+                : "2".equals(action) && u == by ? "Anda tidak boleh menghapuskan rekod anda sendiri."
+                : "3".equals(action) && password.isEmpty() ? "Katalaluan baharu kosong."
+                : !"1".equals(action) ? null
+                : kind < 0 ? "Jenis pengguna tidak sah."
+                : pupil != (TYPE_ROLE[kind] == 5) ? "Jenis pengguna tidak boleh ditukar antara pelajar dan kakitangan."
+                : (name + email + hp).contains("|") ? "Aksara '|' tidak dibenarkan."
+                : name.isEmpty() ? "Nama kosong."
+                : email.isEmpty() ? (pupil ? "No. KP kosong." : "E-mel kosong.")
+                : pupil && !email.matches("\\d{6}-?\\d{2}-?\\d{4}") ? "No. KP tidak sah."
+                : pupil && !hp.matches("[0-9A-Fa-f]+") ? "No. RFID tidak sah."
+                : pupil ? (taken("students", "studentId", email, u) ? "No. KP telah digunakan oleh pelajar lain."
+                        : taken("students", "RFID", hp, u) || taken("users", "RFID", hp, u) ? "No. RFID telah digunakan oleh pengguna lain." : null)
+                : taken("users", "emailAddress", email, u) ? "E-mel telah digunakan oleh pengguna lain." : null;
+        if (refusal == null && "1".equals(action) && gc == null && (pupil || TYPE_ROLE[kind] == 3)) refusal = "Tingkatan/Darjah atau kelas tidak dijumpai.";
+        JSONObject reply = new JSONObject().put("time", time).put("requesterId", b.optString("by"));
+        if (refusal != null)
+            return new JSONArray().put(reply.put("status", "Pengguna tidak dijumpai.".equals(refusal) ? "NOT FOUND" : "FAILED").put("message", refusal));
+        if ("1".equals(action)) {
+            if (pupil) {
+                String[] n = splitName(name, u.optString("lastName"));
+                u.put("firstName", n[0]).put("lastName", n[1]).put("studentId", email).put("RFID", hp.toUpperCase(Locale.ROOT));
+            } else {
+                u.put("name", name).put("emailAddress", email).put("phoneNo", hp);
+                if (kind != 0 || u.optInt("role") != 0) u.put("role", TYPE_ROLE[kind]).put("type", TYPE_SUB[kind]);
+            }
+            if (pupil || u.optInt("role") == 3) u.put("gradeLevel", gc[0].optString("gradeLevel")).put("className", gc[1].optString("name"));
+            u.put("updatedDate", time).put("updatedBy", number(b.optString("by")));
+        } else if ("2".equals(action)) {
+            JSONArray a = table(pupil ? "students" : "users");
+            for (int i = a.length() - 1; i >= 0; i--) if (a.optJSONObject(i) == u) a.remove(i);
+        } else {
+            u.put("password", password);
+        }
+        return new JSONArray().put(reply.put("status", "OK")
+                .put("message", "1".equals(action) ? "Rekod pengguna telah disimpan." : "2".equals(action) ? "Rekod pengguna telah dihapuskan." : "Katalaluan telah ditetapkan semula."));
+    }
+
+    /** Whether another row of the table has this value under that key (case-insensitive). */
+    private boolean taken(String table, String key, String value, JSONObject self) {
+        JSONArray a = table(table);
+        for (int i = 0; i < a.length(); i++)
+            if (a.optJSONObject(i) != self && value.equalsIgnoreCase(a.optJSONObject(i).optString(key))) return true;
+        return false;
+    }
+
+    /** A student's full name as {firstName, lastName}: split before bin/binti/a/l/a/p, else keep the old last name when the name ends with it,
+     *  else at the last space; login's firstName + " " + lastName gives the name back. */
+    private static String[] splitName(String name, String oldLast) {
+        Matcher m = Pattern.compile("(?i)(.+?) ((?:bin|binti|bt|bte|a/l|a/p) .+)").matcher(name);
+        if (m.matches()) return new String[] {m.group(1), m.group(2)};
+        if (!oldLast.isEmpty() && name.endsWith(" " + oldLast)) return new String[] {name.substring(0, name.length() - oldLast.length() - 1), oldLast};
+        int sp = name.lastIndexOf(' ');
+        return sp < 0 ? new String[] {name, ""} : new String[] {name.substring(0, sp), name.substring(sp + 1)};
+    }
+
+    private static String decode(String s) {
+        try {
+            return URLDecoder.decode(s, StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            return s;
+        }
+    }
+
+    /** A list value without "|", which the app uses to pack a row's fields. */
+    private static String clean(String s) { return s.replace('|', '/'); }
 
     /** The outing's reason: "main - sub", or "main - comment" when the sub reason is "Lain-lain". */
     private String reasonDesc(JSONObject o) {

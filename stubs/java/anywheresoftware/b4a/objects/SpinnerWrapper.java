@@ -33,7 +33,7 @@ public class SpinnerWrapper extends ViewWrapper<Spinner> {
     @SuppressWarnings("unchecked")
     private ArrayAdapter<String> items() {
         if (getObject().getAdapter() == null)
-            getObject().setAdapter(new ArrayAdapter<String>(getObject().getContext(), android.R.layout.simple_spinner_item, new java.util.ArrayList<String>()));
+            Clear();
         return (ArrayAdapter<String>) getObject().getAdapter();
     }
 
@@ -43,8 +43,9 @@ public class SpinnerWrapper extends ViewWrapper<Spinner> {
             shown.put(getObject(), 0);
     }
 
+    /** A new, empty list: the spinner then keeps no old selection to restore when items come. */
     public void Clear() {
-        items().clear();
+        getObject().setAdapter(new ArrayAdapter<String>(getObject().getContext(), android.R.layout.simple_spinner_item, new java.util.ArrayList<String>()));
         shown.put(getObject(), -1);
     }
 

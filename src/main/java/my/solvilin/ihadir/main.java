@@ -371,6 +371,7 @@ public class main extends Activity implements B4AActivity{
                 checkinslist._process_globals();
                 outingapplication._process_globals();
                 outingapproval._process_globals();
+                usermaintenance._process_globals();
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
@@ -548,6 +549,8 @@ _goutingsubmission = "outingsubmission";
 _goutingdoc = "outingdoc";
 _goutinglist = "outinglist";
 _goutingupdate = "outingupdate";
+_guserslist = "userslist";
+_guserupdate = "userupdate";
 _gprofilestudent = _gdomain+"photo/";
 _gonlinestatus = (Object)(Common.True);
 _gloggedin = false;
@@ -573,6 +576,7 @@ _items.Add((Object)(_newmoduleitem("Senarai Kehadiran","ic_attendancelist.png","
 _items.Add((Object)(_newmoduleitem("Permohonan Outing","ic_outingapply.png","outingapply")));
 if (config._isadmin(main.mostCurrent.activityBA)) { 
 _items.Add((Object)(_newmoduleitem("Luluskan Outing","ic_outingapprove.png","outingapprove")));
+_items.Add((Object)(_newmoduleitem("Pengurusan Pengguna","ic_users.png","users")));
  };
 _items.Add((Object)(_newmoduleitem("Semak Permohonan Outing","ic_outingreview.png","outingreview")));
 _items.Add((Object)(_newmoduleitem("Log Keluar","ic_logout.png","logout")));
@@ -611,7 +615,7 @@ PanelWrapper _p = null;
 config._moduleitem _item = null;
 _p = (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (android.view.ViewGroup)(Common.Sender(main.mostCurrent.activityBA)));
 _item = (config._moduleitem)(_p.getTag());
-switch (BA.switchObjectToInt(_item.Menu,"attendance","rfid","pickup","return","outinglist","attendancelist","outingapply","outingapprove","outingreview","logout")) {
+switch (BA.switchObjectToInt(_item.Menu,"attendance","rfid","pickup","return","outinglist","attendancelist","outingapply","outingapprove","outingreview","users","logout")) {
 case 0: {
 _startscannfc((int) (2));
  break; }
@@ -672,6 +676,10 @@ outingapproval._gmode = (int) (3);
 Common.StartActivity(processBA,(Object)(outingapproval.getObject()));
  break; }
 case 9: {
+usermaintenance._gmode = (int) (1);
+Common.StartActivity(processBA,(Object)(usermaintenance.getObject()));
+ break; }
+case 10: {
 config._setlogout(main.mostCurrent.activityBA);
 _refresh();
  break; }
