@@ -122,12 +122,29 @@ public class Common {
         }
     }
 
-    /** Posts a call of the module's sub to the main looper. */
+    /**
+     * Posts a call of the module's sub to the main looper. An activity or service module that is
+     * not running is started first, and the sub is called once it is.
+     */
     public static void CallSubDelayed(final BA ba, final Object component, final String sub) {
+        final Class<?> c = (Class<?>) component;
         BA.handler.post(new Runnable() {
+            boolean started;
+
             public void run() {
                 try {
-                    ((Class<?>) component).getMethod("_" + sub.toLowerCase(BA.cul)).invoke(null);
+                    BA module = (BA) c.getField("processBA").get(null);
+                    if (module == null || module.isActivityPaused()) {
+                        if (!started)
+                            if (android.app.Service.class.isAssignableFrom(c))
+                                StartService(ba, c);
+                            else
+                                StartActivity(ba, c);
+                        started = true;
+                        BA.handler.postDelayed(this, 50);
+                        return;
+                    }
+                    c.getMethod("_" + sub.toLowerCase(BA.cul)).invoke(null);
                 } catch (Exception e) {
                     throw new RuntimeException(e);
                 }

@@ -119,6 +119,8 @@ public class LayoutBuilder {
                 v = new SeekBar(ba.context);
             else if (type.equals("Spinner"))
                 v = new Spinner(ba.context);
+            else if (type.equals("WebView"))
+                v = new android.webkit.WebView(ba.context);
             else
                 v = new BALayout(ba.context);
             v.setLayoutParams(new BALayout.LayoutParams((int) (j.getInt("left") * density), (int) (j.getInt("top") * density),

@@ -2,7 +2,9 @@
 package anywheresoftware.b4a.phone;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.os.PowerManager;
 
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.streams.File;
@@ -30,6 +32,22 @@ public class Phone {
                         ba.raiseEventFromUI(ContentChooser.this, eventName, false, "", "");
                 }
             }, Intent.createChooser(i, title));
+        }
+    }
+
+    /** Keeps the device (and, when bright, the screen) awake with a wake lock; it is never released here. */
+    public static class PhoneWakeState {
+        private static PowerManager.WakeLock wakeLock;
+
+        @SuppressWarnings("deprecation")
+        public void KeepAlive(BA ba, boolean brightScreen) {
+            if (wakeLock != null && wakeLock.isHeld())
+                wakeLock.release();
+            PowerManager pm = (PowerManager) BA.applicationContext.getSystemService(Context.POWER_SERVICE);
+            int flags = brightScreen ? PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP
+                    : PowerManager.PARTIAL_WAKE_LOCK;
+            wakeLock = pm.newWakeLock(flags, "B4A:PhoneWakeState");
+            wakeLock.acquire();
         }
     }
 }

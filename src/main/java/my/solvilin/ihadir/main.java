@@ -372,6 +372,9 @@ public class main extends Activity implements B4AActivity{
                 outingapplication._process_globals();
                 outingapproval._process_globals();
                 usermaintenance._process_globals();
+                firebasemessaging._process_globals();
+                announcement._process_globals();
+                invitation._process_globals();
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }

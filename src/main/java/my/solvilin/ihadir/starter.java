@@ -154,11 +154,12 @@ return "";
 }
 /**
  * Runs before any activity's create: opens the local database, creating or rebuilding it when
- * needed, and adds the columns an older database lacks.
+ * needed, and adds the columns an older database lacks; then the push topics are subscribed.
  */
 public static String  _service_create() throws Exception{
 config._servicecreate(processBA);
 config._verifydb(processBA);
+anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,(Object)(firebasemessaging.getObject()),"SubscribeToTopics");
 return "";
 }
 }

@@ -44,6 +44,7 @@ public class AppHost {
             set(c, "processGlobalsRun", false);
         }
         set(ServiceHelper.StarterHelper.class, "starterCreated", false);
+        anywheresoftware.b4a.objects.FirebaseNotificationsService.FirebaseMessageWrapper.subscribedTopics.clear();
     }
 
     private static void set(Class<?> c, String name, Object value) throws Exception {

@@ -70,6 +70,7 @@ public class EquipmentTest {
     /** Opens the module, shows the code to the camera and waits for the screen it opens to get its reply. */
     private Activity scan(String module, String code) throws Exception {
         host.openModule(module);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         Camera camera = scanbarcode.mostCurrent._camex.getCamera();
         shadowOf(camera).invokePreviewCallback(qrFrame(code));
         host.runUntil(() -> !(host.top() instanceof scanbarcode) && status(host.top()).length() > 0);
