@@ -1383,8 +1383,8 @@ _out.Close();
 mostCurrent._config._loadimage(mostCurrent.activityBA,mostCurrent._imgphoto,anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_photo);
  } 
        catch (Exception e8) {
-			processBA.setLastException(e8); //BA.debugLine="Log(\"CheckOut>ParseProfile: \" & LastException.Me";
-anywheresoftware.b4a.keywords.Common.LogImpl("520643851","CheckOut>ParseProfile: "+anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA).getMessage(),0);
+			processBA.setLastException(e8); //BA.debugLine="Log(\"CheckInEquipment>ParseProfile: \" & LastExcep";
+anywheresoftware.b4a.keywords.Common.LogImpl("520643851","CheckInEquipment>ParseProfile: "+anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA).getMessage(),0);
  };
  //BA.debugLine="End Sub";
 return "";
@@ -1430,8 +1430,8 @@ anywheresoftware.b4a.keywords.Common.LogImpl("520840463","CheckInEquipment>Parse
 if (true) return "";
  };
  //BA.debugLine="Try";
-try { //BA.debugLine="lblStatus.Text = \"PENGGUNA TIDAK DIBENARKAN MEMA";
-mostCurrent._lblstatus.setText(BA.ObjectToCharSequence("PENGGUNA TIDAK DIBENARKAN MEMASUKI MAJLIS INI!"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)))+"PENDAFTARAN MAJLIS TELAH DIKEMASKINIKAN."));
+try { //BA.debugLine="lblStatus.Text = \"PENGGUNA DIBENARKAN MEMASUKI";
+mostCurrent._lblstatus.setText(BA.ObjectToCharSequence("PENGGUNA DIBENARKAN MEMASUKI MAJLIS INI!"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)))+"PENDAFTARAN MAJLIS TELAH DIKEMASKINIKAN."));
  //BA.debugLine="lblStatus.TextColor = Colors.White";
 mostCurrent._lblstatus.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);
  //BA.debugLine="lblStatus.Color = Colors.Green";

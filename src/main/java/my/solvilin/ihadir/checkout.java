@@ -926,7 +926,7 @@ if (true) return "";
 anywheresoftware.b4a.keywords.Common.LogImpl("57864335","CheckOut>ParseSaveBackup>Status: "+anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA).getMessage(),0);
 if (true) return "";
  };
-try { mostCurrent._lblstatus.setText(BA.ObjectToCharSequence("PENGGUNA TIDAK DIBENARKAN MEMASUKI MAJLIS INI!"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)))+"PENDAFTARAN MAJLIS TELAH DIKEMASKINIKAN."));
+try { mostCurrent._lblstatus.setText(BA.ObjectToCharSequence("PENGGUNA DIBENARKAN MEMASUKI MAJLIS INI!"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)))+"PENDAFTARAN MAJLIS TELAH DIKEMASKINIKAN."));
 mostCurrent._lblstatus.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);
 mostCurrent._lblstatus.setColor(anywheresoftware.b4a.keywords.Common.Colors.Green);
 _mp.Initialize2(processBA,"mp");

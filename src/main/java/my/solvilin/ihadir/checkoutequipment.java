@@ -1155,7 +1155,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("522085647","CheckOutEquipment>Pars
 if (true) return "";
  };
 try {
-mostCurrent._lblstatus.setText(BA.ObjectToCharSequence("PENGGUNA TIDAK DIBENARKAN MEMASUKI MAJLIS INI!"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)))+"PENDAFTARAN MAJLIS TELAH DIKEMASKINIKAN."));
+mostCurrent._lblstatus.setText(BA.ObjectToCharSequence("PENGGUNA DIBENARKAN MEMASUKI MAJLIS INI!"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)))+"PENDAFTARAN MAJLIS TELAH DIKEMASKINIKAN."));
 mostCurrent._lblstatus.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);
 mostCurrent._lblstatus.setColor(anywheresoftware.b4a.keywords.Common.Colors.Green);
 _mp.Initialize2(processBA,"mp");

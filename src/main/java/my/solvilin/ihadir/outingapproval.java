@@ -776,7 +776,7 @@ mostCurrent._lblstatus.setText(BA.ObjectToCharSequence(_cur.requesterPhone));
 // a blank name.
 if ((_header).equals("") == false) { 
 mostCurrent._lblname.setText(BA.ObjectToCharSequence(_header));};
-if ((_header).equals("JUMLAH PELAJAR")) { 
+if ((_header).equals("JUMLAH OUTING")) { 
 mostCurrent._lblstatus.setTextColor(Common.Colors.Red);};
 // A non-empty footer replaces the status text. The total card uses this to show the record count.
 if ((_footer).equals("") == false) { 

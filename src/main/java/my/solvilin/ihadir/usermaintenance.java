@@ -728,7 +728,7 @@ mostCurrent._lblaccepted.setTag((Object)(_statusdesc));
 if ((_t).equals("") == false) { 
 mostCurrent._lblname.setText(BA.ObjectToCharSequence(_t));
  };
-if ((_t).equals("JUMLAH PELAJAR")) { 
+if ((_t).equals("JUMLAH PENGGUNA")) { 
 mostCurrent._lblstatus.setTextColor(Colors.Red);
  };
 if ((_v).equals("") == false) { 

@@ -3,7 +3,6 @@ package my.solvilin.ihadir;
 import android.Manifest;
 import android.app.Activity;
 import android.database.Cursor;
-import android.graphics.drawable.ColorDrawable;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -13,7 +12,6 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.json.JSONArray;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,36 +20,22 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import org.robolectric.shadows.util.DataSource;
-
-import java.io.File;
 import java.time.Duration;
-
-import schoolserver.SchoolServer;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class EquipmentTest {
-    SchoolServer server;
-    AppHost host;
+public class EquipmentTest extends WithServer {
 
     @Before
     public void start() throws Exception {
-        server = SchoolServer.start(0);
-        host = new AppHost();
         shadowOf(AppHost.app()).grantPermissions(Manifest.permission.CAMERA);
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
         host.logIn(server, "bertugas@seribonanza.edu.my", "bertugas123");
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     /** A 640x480 preview frame (NV21) showing the QR code of the text. */
@@ -80,14 +64,6 @@ public class EquipmentTest {
     private static String status(Activity a) {
         return a instanceof checkoutequipment ? ((checkoutequipment) a)._lblstatus.getText()
                 : a instanceof checkinequipment ? ((checkinequipment) a)._lblstatus.getText() : "";
-    }
-
-    private static void assertSound(String file, anywheresoftware.b4a.objects.MediaPlayerWrapper mp) {
-        assertEquals(DataSource.toDataSource(new File(AppHost.app().getCacheDir(), file).toString()), shadowOf(mp.getObject()).getDataSource());
-    }
-
-    private static int background(anywheresoftware.b4a.objects.LabelWrapper l) {
-        return ((ColorDrawable) l.getObject().getBackground()).getColor();
     }
 
     private void back() {
@@ -176,7 +152,7 @@ public class EquipmentTest {
         c._lblstatus.getObject().performClick();
         host.runUntil(() -> AppHost.withText(c.getWindow().getDecorView(), "YA") != null);
         AppHost.withText(c.getWindow().getDecorView(), "YA").performClick();
-        host.runUntil(() -> c._lblstatus.getText().startsWith("PENGGUNA TIDAK DIBENARKAN"));
+        host.runUntil(() -> c._lblstatus.getText().startsWith("PENGGUNA DIBENARKAN MEMASUKI"));
         JSONArray admitted = server.table("backupLists").getJSONObject(0).getJSONArray("admitted");
         assertEquals(1, admitted.length());
     }

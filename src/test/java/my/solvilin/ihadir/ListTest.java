@@ -3,12 +3,10 @@ package my.solvilin.ihadir;
 import android.content.Intent;
 import android.nfc.NfcAdapter;
 import android.view.View;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import anywheresoftware.b4a.objects.B4XViewWrapper;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,25 +14,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import schoolserver.SchoolServer;
-
 import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
-public class ListTest {
-    SchoolServer server;
-    AppHost host;
+public class ListTest extends WithServer {
 
     @Before
     public void start() throws Exception {
-        server = SchoolServer.start(0);
-        host = new AppHost();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     /** The texts of row i's card: name, status, counter, check-in mark (when shown). */
@@ -46,12 +33,6 @@ public class ListTest {
             texts[k] = t.getVisibility() == View.VISIBLE ? t.getText().toString() : null;
         }
         return texts;
-    }
-
-    private static void pick(Spinner s, String item) {
-        for (int i = 0; i < s.getCount(); i++)
-            if (s.getItemAtPosition(i).equals(item))
-                s.setSelection(i);
     }
 
     private checkinslist openList(String title) throws Exception {

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,28 +12,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import schoolserver.SchoolServer;
-
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
-    SchoolServer server;
-    AppHost host;
+public class LoginTest extends WithServer {
     main dashboard;
 
     @Before
     public void start() throws Exception {
-        server = SchoolServer.start(0);
-        host = new AppHost();
         dashboard = host.launch(main.class);
         main._gdomain = server.base();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     private login openLogin() {

@@ -11,10 +11,8 @@ import android.os.ParcelFileDescriptor;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
-import android.widget.Spinner;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,15 +24,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import schoolserver.SchoolServer;
-
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class OutingApplicationTest {
-    SchoolServer server;
-    AppHost host;
+public class OutingApplicationTest extends WithServer {
     outingapplication form;
 
     /** The documents a picker would offer: files of the cache folder, by name. */
@@ -72,8 +66,6 @@ public class OutingApplicationTest {
 
     @Before
     public void start() throws Exception {
-        server = SchoolServer.start(0);
-        host = new AppHost();
         Robolectric.setupContentProvider(Docs.class, "docs");
     }
 
@@ -83,11 +75,6 @@ public class OutingApplicationTest {
         host.openModule("Permohonan Outing");
         form = (outingapplication) host.top();
         host.runUntil(() -> form._reasonmain.getSize() > 0 && (!filled || form._lblstatus.getText().length() > 0));
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     private void pickDate(String icon, int year, int month, int day) {
@@ -123,12 +110,6 @@ public class OutingApplicationTest {
         assertEquals(Intent.ACTION_CHOOSER, pick.intent.getAction());
         shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://docs/" + name)));
         host.run();
-    }
-
-    private static void pick(Spinner s, String item) {
-        for (int i = 0; i < s.getCount(); i++)
-            if (s.getItemAtPosition(i).equals(item))
-                s.setSelection(i);
     }
 
     private void submit() throws Exception {

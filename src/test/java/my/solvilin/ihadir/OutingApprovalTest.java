@@ -4,12 +4,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.nfc.NfcAdapter;
 import android.view.View;
-import android.widget.Spinner;
 import android.widget.TextView;
 
-import anywheresoftware.b4a.objects.B4XViewWrapper;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,26 +15,15 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import schoolserver.SchoolServer;
-
 import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
-public class OutingApprovalTest {
-    SchoolServer server;
-    AppHost host;
+public class OutingApprovalTest extends WithServer {
     main dashboard;
 
     @Before
     public void start() throws Exception {
-        server = SchoolServer.start(0);
-        host = new AppHost();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     private outingapproval openList(String title) throws Exception {
@@ -124,12 +109,11 @@ public class OutingApprovalTest {
         host.logIn(server, "admin@seribonanza.edu.my", "admin123");
         outingapproval a = openList("Luluskan Outing");
         int all = a._lstcheckins._getsize();
-        Spinner types = a._listofgrades.getObject();
-        for (int i = 0; i < types.getCount(); i++)
-            if (types.getItemAtPosition(i).equals("Berkumpulan"))
-                types.setSelection(i);
+        pick(a._listofgrades.getObject(), "Berkumpulan");
         host.runUntil(() -> a._lstcheckins._getsize() != all);
         assertEquals(6, a._lstcheckins._getsize());
+        assertEquals("1", ((TextView) a._lstcheckins._getpanel(5).GetView(0).GetView(1).getObject()).getText().toString());
+        assertEquals(0xFFFF0000, ((TextView) a._lstcheckins._getpanel(5).GetView(0).GetView(1).getObject()).getCurrentTextColor());
         assertTrue(rowOf(a, "7") >= 0);
     }
 

@@ -2,45 +2,30 @@ package my.solvilin.ihadir;
 
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.drawable.ColorDrawable;
 import android.nfc.NfcAdapter;
 import android.os.Looper;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
-import java.io.File;
 import java.time.Duration;
-
-import schoolserver.SchoolServer;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class OutingScanTest {
-    SchoolServer server;
-    AppHost host;
+public class OutingScanTest extends WithServer {
     main dashboard;
 
     @Before
     public void start() throws Exception {
-        server = SchoolServer.start(0);
-        host = new AppHost();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
         dashboard = host.logIn(server, "bertugas@seribonanza.edu.my", "bertugas123");
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     /** Holds the card to the reader of the open scannfc screen and waits for checkout's answer. */
@@ -59,14 +44,6 @@ public class OutingScanTest {
         host.run();
     }
 
-    private static void assertSound(String file) {
-        assertEquals(DataSource.toDataSource(new File(AppHost.app().getCacheDir(), file).toString()), shadowOf(checkout._mp.getObject()).getDataSource());
-    }
-
-    private static int background(anywheresoftware.b4a.objects.LabelWrapper l) {
-        return ((ColorDrawable) l.getObject().getBackground()).getColor();
-    }
-
     private static String historyRemarks() {
         Cursor h = (Cursor) config._sql.ExecQuery("SELECT Remarks FROM History ORDER BY ID");
         StringBuilder sb = new StringBuilder();
@@ -83,7 +60,7 @@ public class OutingScanTest {
         assertEquals("Check-out Outing", c._lbltitle.getText());
         assertTrue(c._lblstatus.getText().startsWith("PELAJAR DIBENARKAN OUTING\n\nRUJUKAN "));
         assertEquals(0xFF00FF00, background(c._lblstatus));
-        assertSound("result-success.wav");
+        assertSound("result-success.wav", checkout._mp);
         host.runUntil(() -> historyRemarks().contains("Check-out Pelajar"));
         close(c);
         host.top().finish();
@@ -129,7 +106,7 @@ public class OutingScanTest {
         for (String[] k : cases) {
             checkout c = tap(k[0]);
             assertTrue(c._lblstatus.getText(), c._lblstatus.getText().startsWith(k[1]));
-            assertSound("result-not-registered.wav");
+            assertSound("result-not-registered.wav", checkout._mp);
             close(c);
         }
         checkout later = tap("04A1B2C6");
@@ -140,7 +117,7 @@ public class OutingScanTest {
         checkout staff = tap(server.user("5").getString("RFID"));
         assertEquals("iHadir", staff._lblrfid.getText());
         assertEquals("STAFF", staff._lblday.getText());
-        assertSound("result-committee.wav");
+        assertSound("result-committee.wav", checkout._mp);
     }
 
     @Test

@@ -7,7 +7,6 @@ import android.content.Intent;
 
 import anywheresoftware.b4a.objects.FirebaseNotificationsService;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,26 +16,15 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.util.Arrays;
 
-import schoolserver.SchoolServer;
-
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class PushTest {
-    SchoolServer server;
-    AppHost host;
+public class PushTest extends WithServer {
 
     @Before
     public void start() throws Exception {
-        server = SchoolServer.start(0);
-        host = new AppHost();
         host.logIn(server, "ahmad.parent@gmail.com", "ibubapa123");
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     /** Does the push service's part: the message comes as the service's start intent. */

@@ -3,39 +3,26 @@ package my.solvilin.ihadir;
 import android.database.Cursor;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Spinner;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import schoolserver.SchoolServer;
-
 import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
-public class UserMaintenanceTest {
-    SchoolServer server;
-    AppHost host;
+public class UserMaintenanceTest extends WithServer {
     usermaintenance um;
 
     @Before
     public void start() throws Exception {
-        server = SchoolServer.start(0);
-        host = new AppHost();
         host.logIn(server, "admin@seribonanza.edu.my", "admin123");
         host.openModule("Pengurusan Pengguna");
         um = (usermaintenance) host.top();
         host.runUntil(() -> um._lstusers._getsize() > 0);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     private static String text(usermaintenance um, int row, int view) {
@@ -43,10 +30,7 @@ public class UserMaintenanceTest {
     }
 
     private void showType(String type) throws Exception {
-        Spinner s = um._listofgrades.getObject();
-        for (int i = 0; i < s.getCount(); i++)
-            if (s.getItemAtPosition(i).equals(type))
-                s.setSelection(i);
+        pick(um._listofgrades.getObject(), type);
         host.runUntil(() -> text(um, 1, 0).equals("SENARAI " + type.toUpperCase()));
     }
 
@@ -74,6 +58,7 @@ public class UserMaintenanceTest {
         assertEquals(11, um._lstusers._getsize());
         assertEquals("JUMLAH PENGGUNA", text(um, 10, 0));
         assertEquals("6", text(um, 10, 1));
+        assertEquals(0xFFFF0000, ((TextView) um._lstusers._getpanel(10).GetView(0).GetView(1).getObject()).getCurrentTextColor());
         open("104");
         assertEquals("No. KP:", um._label4.getText());
         assertEquals("080909-08-1357", um._txtemail.getText());
