@@ -39,7 +39,15 @@ public class BALayout extends ViewGroup {
             ViewGroup.LayoutParams lp = child.getLayoutParams();
             child.measure(spec(lp.width, widthMeasureSpec), spec(lp.height, heightMeasureSpec));
         }
-        setMeasuredDimension(resolveSize(0, widthMeasureSpec), resolveSize(0, heightMeasureSpec));
+        setMeasuredDimension(ownSize(widthMeasureSpec, true), ownSize(heightMeasureSpec, false));
+    }
+
+    /** The size the parent gives; inside a scroll view, which gives none, the size it was set to. */
+    private int ownSize(int spec, boolean width) {
+        ViewGroup.LayoutParams lp = getLayoutParams();
+        if (MeasureSpec.getMode(spec) == MeasureSpec.UNSPECIFIED && lp != null)
+            return Math.max(0, width ? lp.width : lp.height);
+        return MeasureSpec.getSize(spec);
     }
 
     private static int spec(int size, int parentSpec) {

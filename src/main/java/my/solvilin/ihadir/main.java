@@ -434,6 +434,7 @@ public static String _gmessageid = "";
 public Common __c = null;
 public LabelWrapper _lblshowuser = null;
 public LabelWrapper _lblversion = null;
+public LabelWrapper _lblwelcome = null;
 public ButtonWrapper _cmdlogin = null;
 public ButtonWrapper _cmdregister = null;
 public ButtonWrapper _cmdcheckin = null;
@@ -513,6 +514,7 @@ return "";
 public static String  _globals() throws Exception{
 main.mostCurrent._lblshowuser = new LabelWrapper();
 main.mostCurrent._lblversion = new LabelWrapper();
+main.mostCurrent._lblwelcome = new LabelWrapper();
 main.mostCurrent._cmdlogin = new ButtonWrapper();
 main.mostCurrent._cmdregister = new ButtonWrapper();
 main.mostCurrent._cmdcheckin = new ButtonWrapper();
@@ -705,6 +707,7 @@ main.mostCurrent._cmdlogin.setVisible(Common.Not(_gloggedin));
 main.mostCurrent._cmdregister.setVisible(Common.Not(_gloggedin));
 main.mostCurrent._cmdcheckin.setVisible(_gloggedin);
 main.mostCurrent._cmdcheckout.setVisible(_gloggedin);
+main.mostCurrent._lblwelcome.setVisible(Common.Not(_gloggedin));
 _loadmodules();
 return "";
 }
