@@ -47,6 +47,7 @@ public class LoginTest extends WithServer {
         assertEquals("guru@seribonanza.edu.my", main._guser);
 
         host.run();
+        assertTrue("the module cards show", AppHost.withText(dashboard.getWindow().getDecorView(), "Ambil Kehadiran").getGlobalVisibleRect(new android.graphics.Rect()));
         host.openModule("Log Keluar");
         assertFalse(main._gloggedin);
         assertEquals("Sila Log Masuk", dashboard._lblshowuser.getText());
