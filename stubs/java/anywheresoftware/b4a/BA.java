@@ -32,7 +32,6 @@ public class BA {
     public final BA processBA;
     public final SharedProcessBA sharedProcessBA;
     public HashMap<String, Method> htSubs;
-    public final String className;
 
     public static class SharedProcessBA {
         public WeakReference<BA> activityBA;
@@ -68,7 +67,6 @@ public class BA {
             service = (Service) context;
         this.vg = vg;
         this.processBA = processBA;
-        this.className = className;
         applicationContext = context.getApplicationContext();
         if (processBA != null) {
             sharedProcessBA = processBA.sharedProcessBA;
