@@ -124,11 +124,16 @@ public class AppHost {
 
     /** The first view showing the text, or null. */
     public static View withText(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text))
+        return find(v, w -> w instanceof TextView && ((TextView) w).getText().toString().equals(text));
+    }
+
+    /** The first view of the tree, in drawing order, that matches, or null. */
+    public static View find(View v, java.util.function.Predicate<View> match) {
+        if (match.test(v))
             return v;
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                View found = find(((ViewGroup) v).getChildAt(i), match);
                 if (found != null)
                     return found;
             }

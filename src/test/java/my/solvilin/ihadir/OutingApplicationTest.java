@@ -9,7 +9,6 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.DatePicker;
 
 import org.json.JSONObject;
@@ -81,22 +80,10 @@ public class OutingApplicationTest extends WithServer {
         View root = form.getWindow().getDecorView();
         AppHost.withText(root, icon).performClick();
         host.run();
-        DatePicker picker = find(root, DatePicker.class);
+        DatePicker picker = (DatePicker) AppHost.find(root, v -> v instanceof DatePicker);
         picker.updateDate(year, month - 1, day);
         AppHost.withText(root, "OK").performClick();
         host.run();
-    }
-
-    static <T> T find(View v, Class<T> type) {
-        if (type.isInstance(v))
-            return type.cast(v);
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = find(((ViewGroup) v).getChildAt(i), type);
-                if (found != null)
-                    return found;
-            }
-        return null;
     }
 
     /** Does the document picker's part: the user picks the named file, of the given size. */
