@@ -129,6 +129,11 @@ public class LayoutBuilder {
                 v.setBackgroundColor(Color.parseColor(j.getString("color")));
             if (j.has("image"))
                 ((ImageView) v).setImageBitmap(BitmapFactory.decodeStream(ba.context.getAssets().open(j.getString("image"))));
+            if (j.has("padding")) {
+                JSONArray p = j.getJSONArray("padding");
+                v.setPadding((int) (p.getInt(0) * density), (int) (p.getInt(1) * density), (int) (p.getInt(2) * density), (int) (p.getInt(3) * density));
+            }
+            v.setTag(""); // a designer view's Tag starts as the empty string
             v.setVisibility(j.optBoolean("visible", true) ? View.VISIBLE : View.GONE);
             v.setEnabled(j.optBoolean("enabled", true));
             if (v instanceof TextView) {

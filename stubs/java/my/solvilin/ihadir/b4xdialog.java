@@ -69,6 +69,7 @@ public class b4xdialog {
         BALayout shade = new BALayout(c);
         shade.setBackgroundColor(0x80000000);
         shade.setClickable(true);
+        shade.setElevation(24 * d); // above content that the activity raised
         int boxW = w + 2 * pad, boxH = titleH + h + buttonH + pad;
         int pw = parent.getWidth(), ph = parent.getHeight();
         shade.addView(box, new BALayout.LayoutParams((pw - boxW) / 2, _putattop ? pad : (ph - boxH) / 2, boxW, boxH));

@@ -439,6 +439,7 @@ public ButtonWrapper _cmdlogin = null;
 public ButtonWrapper _cmdregister = null;
 public ButtonWrapper _cmdcheckin = null;
 public ButtonWrapper _cmdcheckout = null;
+public PanelWrapper _panelmain = null;
 public PanelWrapper _panelmodule = null;
 public PanelWrapper _pnlmodulecard = null;
 public ImageViewWrapper _imgicon = null;
@@ -519,6 +520,7 @@ main.mostCurrent._cmdlogin = new ButtonWrapper();
 main.mostCurrent._cmdregister = new ButtonWrapper();
 main.mostCurrent._cmdcheckin = new ButtonWrapper();
 main.mostCurrent._cmdcheckout = new ButtonWrapper();
+main.mostCurrent._panelmain = new PanelWrapper();
 main.mostCurrent._panelmodule = new PanelWrapper();
 main.mostCurrent._pnlmodulecard = new PanelWrapper();
 main.mostCurrent._imgicon = new ImageViewWrapper();
@@ -562,13 +564,15 @@ _gloggedin = false;
 return "";
 }
 /**
- * One card per module the user may open, three to a row in a scroll view inside panelmodule.
+ * One card per module the user may open, three to a row in a scroll view inside panelmodule,
+ * between the user's name and the check-in/check-out buttons.
  */
 public static String  _loadmodules() throws Exception{
 anywheresoftware.b4a.objects.collections.List _items = null;
 ScrollViewWrapper _sv = null;
 int _w = 0;
 int _h = 0;
+int _top = 0;
 _items = new anywheresoftware.b4a.objects.collections.List();
 _items.Initialize();
 if (_gloggedin) { 
@@ -591,7 +595,8 @@ _w = (int) (main.mostCurrent._panelmodule.getWidth()/(double)3);
 _h = Common.DipToCurrent((int) (100));
 _sv = new ScrollViewWrapper();
 _sv.Initialize(main.mostCurrent.activityBA,(int) (Math.ceil(_items.getSize()/(double)3)*_h));
-main.mostCurrent._panelmodule.AddView((android.view.View)(_sv.getObject()),(int) (0),(int) (0),main.mostCurrent._panelmodule.getWidth(),main.mostCurrent._panelmodule.getHeight());
+_top = (int) (main.mostCurrent._lblshowuser.getTop()+main.mostCurrent._lblshowuser.getHeight()-main.mostCurrent._panelmain.getTop()-main.mostCurrent._panelmodule.getTop());
+main.mostCurrent._panelmodule.AddView((android.view.View)(_sv.getObject()),(int) (0),_top,main.mostCurrent._panelmodule.getWidth(),(int) (main.mostCurrent._cmdcheckin.getTop()-main.mostCurrent._panelmain.getTop()-main.mostCurrent._panelmodule.getTop()-_top));
 for (int _i = 0; _i < _items.getSize(); _i++) {
 config._moduleitem _item = (config._moduleitem)(_items.Get(_i));
 B4XViewWrapper _p = main.mostCurrent._xui.CreatePanel(processBA,"");

@@ -73,6 +73,7 @@ public class ListTest extends WithServer {
         ((View) l._lstcheckins._getpanel(2).getObject()).performClick();
         host.run();
         assertTrue(l._pnldetails.getVisible());
+        assertTrue(l._pnldetails.getText(), l._pnldetails.getText().startsWith("\n\nFARAH NADIA BINTI ZULKIFLI"));
         assertTrue(l._pnldetails.getText().contains("Pertandingan"));
         l._cmdclose.getObject().performClick();
         host.run();

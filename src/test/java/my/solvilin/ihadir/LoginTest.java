@@ -1,6 +1,7 @@
 package my.solvilin.ihadir;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -47,7 +48,13 @@ public class LoginTest extends WithServer {
         assertEquals("guru@seribonanza.edu.my", main._guser);
 
         host.run();
-        assertTrue("the module cards show", AppHost.withText(dashboard.getWindow().getDecorView(), "Ambil Kehadiran").getGlobalVisibleRect(new android.graphics.Rect()));
+        View root = dashboard.getWindow().getDecorView();
+        assertTrue("the module cards show", AppHost.withText(root, "Ambil Kehadiran").getGlobalVisibleRect(new Rect()));
+        Rect cards = new Rect(), name = new Rect(), button = new Rect();
+        AppHost.find(root, v -> v instanceof android.widget.ScrollView).getGlobalVisibleRect(cards);
+        dashboard._lblshowuser.getObject().getGlobalVisibleRect(name);
+        dashboard._cmdcheckin.getObject().getGlobalVisibleRect(button);
+        assertTrue("the cards lie between the name and the buttons", cards.top >= name.bottom && cards.bottom <= button.top);
         host.openModule("Log Keluar");
         assertFalse(main._gloggedin);
         assertEquals("Sila Log Masuk", dashboard._lblshowuser.getText());
