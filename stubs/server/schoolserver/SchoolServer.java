@@ -1,4 +1,4 @@
-// Stand-in for the school's web server that the iHadir app talks to; used by the tests and by the
+// Stand-in for the school's web server that the school attendance app talks to; used by the tests and by the
 // start example. JDK HttpServer, all state in memory, seeded from school.json beside this file.
 // Every reply is computed from the request and the current state.
 package schoolserver;
@@ -486,7 +486,7 @@ public class SchoolServer {
             if (o.optInt("status") == 0) pending++;
             if (!o.optString("checkOutTime").isEmpty() && o.optString("checkInTime").isEmpty()) out++;
         }
-        return new JSONArray().put(new JSONObject().put("invitation_msg", "Selamat datang ke iHadir " + school().optString("name") + ". "
+        return new JSONArray().put(new JSONObject().put("invitation_msg", "Selamat datang ke aplikasi kehadiran " + school().optString("name") + ". "
                 + pending + " permohonan outing menunggu kelulusan, " + out + " pelajar sedang di luar."));
     }
 
@@ -960,14 +960,16 @@ public class SchoolServer {
         return new JSONArray().put(new JSONObject().put("status", "OK"));
     }
 
-    /** photo/<RFID>.png: a plain square in a colour of its own per student; 404 for an unknown RFID. */
+    /** photo/<RFID>.png: a plain square in a colour of its own per student or staff card; 404 for an unknown RFID. */
     private synchronized Object photo(Request r) throws IOException {
         String name = r.page.substring(r.page.indexOf('/') + 1);
         if (!name.toLowerCase(Locale.ROOT).endsWith(".png")) return null;
         String rfid = name.substring(0, name.length() - 4);
-        JSONArray a = table("students");
-        for (int i = 0; i < a.length(); i++)
-            if (rfid.equalsIgnoreCase(a.optJSONObject(i).optString("RFID"))) return png(64, 0x406080 ^ (rfid.toUpperCase(Locale.ROOT).hashCode() & 0x7F7F7F));
+        for (String t : new String[] {"students", "users"}) {
+            JSONArray a = table(t);
+            for (int i = 0; i < a.length(); i++)
+                if (rfid.equalsIgnoreCase(a.optJSONObject(i).optString("RFID"))) return png(64, 0x406080 ^ (rfid.toUpperCase(Locale.ROOT).hashCode() & 0x7F7F7F));
+        }
         return null;
     }
 

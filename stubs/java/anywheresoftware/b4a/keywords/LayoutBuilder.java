@@ -21,13 +21,13 @@ import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.objects.SpinnerWrapper;
 import anywheresoftware.b4a.objects.ViewWrapper;
+import anywheresoftware.b4a.objects.streams.File;
 
 import b4a.example3.customlistview;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 
@@ -71,9 +71,7 @@ public class LayoutBuilder {
      */
     public static void loadLayout(String name, BA ba, ViewGroup parent, int width, int height) throws Exception {
         String file = name.toLowerCase(BA.cul);
-        InputStream in = ba.context.getAssets().open(file + ".json");
-        JSONObject root = new JSONObject(new String(in.readAllBytes(), "UTF-8"));
-        in.close();
+        JSONObject root = new JSONObject(File.ReadString(File.getDirAssets(), file + ".json"));
         float density = ba.context.getResources().getDisplayMetrics().density;
         HashMap<String, ViewWrapperAndAnchor> views = new HashMap<String, ViewWrapperAndAnchor>();
         addViews(ba, parent, root.getJSONArray("views"), density, views);

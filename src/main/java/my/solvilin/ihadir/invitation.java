@@ -401,6 +401,13 @@ invitation.mostCurrent._activity.LoadLayout("frmInvitation",invitation.mostCurre
 return "";
 }
 /**
+ * Shows the message whenever the screen opens, as from its notification.
+ */
+public static String  _activity_resume() throws Exception{
+_fetchinfo();
+return "";
+}
+/**
  * Fetches the school's invitation message, shown with the one that came by push.
  */
 public static String  _fetchinfo() throws Exception{

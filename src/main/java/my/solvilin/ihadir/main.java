@@ -587,7 +587,9 @@ if (config._isadmin(main.mostCurrent.activityBA)) {
 _items.Add((Object)(_newmoduleitem("Luluskan Outing","ic_outingapprove.png","outingapprove")));
 _items.Add((Object)(_newmoduleitem("Pengurusan Pengguna","ic_users.png","users")));
  };
+if ((_grole).equals("Pelajar") || (_grole).equals("Pengguna")) { 
 _items.Add((Object)(_newmoduleitem("Semak Permohonan Outing","ic_outingreview.png","outingreview")));
+ };
 _items.Add((Object)(_newmoduleitem("Log Keluar","ic_logout.png","logout")));
  };
 main.mostCurrent._panelmodule.RemoveAllViews();

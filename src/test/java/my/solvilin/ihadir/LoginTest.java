@@ -55,6 +55,7 @@ public class LoginTest extends WithServer {
         dashboard._lblshowuser.getObject().getGlobalVisibleRect(name);
         dashboard._cmdcheckin.getObject().getGlobalVisibleRect(button);
         assertTrue("the cards lie between the name and the buttons", cards.top >= name.bottom && cards.bottom <= button.top);
+        assertNull("staff review through Luluskan Outing", AppHost.withText(root, "Semak Permohonan Outing"));
         host.openModule("Log Keluar");
         assertFalse(main._gloggedin);
         assertEquals("Sila Log Masuk", dashboard._lblshowuser.getText());
@@ -65,6 +66,7 @@ public class LoginTest extends WithServer {
         assertEquals("-1", main._gtype);
         assertEquals("04A1B2C3", main._guser);
         assertEquals("Muhammad Amir bin Ahmad (Pelajar)", dashboard._lblshowuser.getText());
+        assertNotNull(AppHost.withText(root, "Semak Permohonan Outing"));
     }
 
     @Test

@@ -118,6 +118,8 @@ public class OutingScanTest extends WithServer {
         assertEquals("iHadir", staff._lblrfid.getText());
         assertEquals("STAFF", staff._lblday.getText());
         assertSound("result-committee.wav", checkout._mp);
+        host.runUntil(() -> staff._imgphoto.getObject().getDrawable() != null);
+        assertNotNull("the staff card's photo shows", staff._imgphoto.getObject().getDrawable());
     }
 
     @Test

@@ -62,6 +62,11 @@ public class PushTest extends WithServer {
         invitation i = (invitation) host.top();
         assertTrue(i._lblstatus.getText().startsWith("Hari Sukan\n\nSila hadir pukul 8 pagi\n\n"));
         assertEquals("No. HP: " + server.user("7").getString("phoneNo"), i._lblnohp.getText());
+        i.finish();
+        host.run();
+        notification(1).contentIntent.send();
+        host.runUntil(() -> host.top() instanceof invitation && ((invitation) host.top())._lblstatus.getText().length() > 0);
+        assertTrue("opened from its notification", ((invitation) host.top())._lblstatus.getText().startsWith("Hari Sukan\n\n"));
 
         push("You have won!", "BONANZA||*||43||Cabutan Bertuah||Tahniah");
         assertEquals("Congratulations! You have won Cabutan Bertuah", notification(1).extras.getCharSequence(Notification.EXTRA_SUMMARY_TEXT).toString());

@@ -21,6 +21,9 @@ public class StartTest {
         assertEquals("iHadir v1.0", m._lblversion.getText());
         assertTrue(m._cmdlogin.getVisible());
         assertFalse(m._cmdcheckin.getVisible());
+        android.content.pm.ActivityInfo nfc = m.getPackageManager().getActivityInfo(new android.content.ComponentName(m, scannfc.class), 0);
+        assertTrue("Android may hand a tapped card to scannfc", nfc.exported);
+        assertTrue("the minimum has announcement's setShowWhenLocked", m.getApplicationInfo().minSdkVersion >= 27);
 
         File db = new File(AppHost.app().getFilesDir(), "bonanza.db");
         assertTrue(db.exists());
