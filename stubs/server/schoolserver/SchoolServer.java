@@ -965,12 +965,8 @@ public class SchoolServer {
         String name = r.page.substring(r.page.indexOf('/') + 1);
         if (!name.toLowerCase(Locale.ROOT).endsWith(".png")) return null;
         String rfid = name.substring(0, name.length() - 4);
-        for (String t : new String[] {"students", "users"}) {
-            JSONArray a = table(t);
-            for (int i = 0; i < a.length(); i++)
-                if (rfid.equalsIgnoreCase(a.optJSONObject(i).optString("RFID"))) return png(64, 0x406080 ^ (rfid.toUpperCase(Locale.ROOT).hashCode() & 0x7F7F7F));
-        }
-        return null;
+        if (card("students", rfid) == null && card("users", rfid) == null) return null;
+        return png(64, 0x406080 ^ (rfid.toUpperCase(Locale.ROOT).hashCode() & 0x7F7F7F));
     }
 
     // ---- helpers ----
