@@ -30,19 +30,28 @@ import org.json.JSONObject;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 
 public class LayoutBuilder {
     private static double scaleRate;
     /** Set by the loader before a script runs: the size of the layout's parent in dip. */
     public static double screenWidthDip, screenHeightDip;
+    private static float density;
     /** The size of the screen the layout file was made for, in dip. */
     private static double baseWidth, baseHeight;
 
     public static class ViewWrapperAndAnchor {
         public final ViewWrapper<?> vw;
+        /** The parent's entry, or null for a view of the layout's root. */
+        final ViewWrapperAndAnchor parent;
+        /** For a view anchored to both sides: its gap to the parent's right or bottom edge in the file, in dip; else -1. */
+        final int right, bottom;
 
-        public ViewWrapperAndAnchor(ViewWrapper<?> vw) {
+        public ViewWrapperAndAnchor(ViewWrapper<?> vw, ViewWrapperAndAnchor parent, int right, int bottom) {
             this.vw = vw;
+            this.parent = parent;
+            this.right = right;
+            this.bottom = bottom;
         }
     }
 
@@ -50,17 +59,23 @@ public class LayoutBuilder {
         scaleRate = rate;
     }
 
-    /** Scales every view by the screen's size against the base screen, damped by the scale rate. */
+    /**
+     * Scales every view by the screen's size against the base screen, damped by the scale rate; a view
+     * whose file gives "hanchor" or "vanchor" "both" then stretches to its parent's right or bottom edge.
+     */
     public static void scaleAll(java.util.Map<String, ViewWrapperAndAnchor> views) {
         double delta = (screenWidthDip + screenHeightDip) / (baseWidth + baseHeight) - 1;
         double scale = 1 + scaleRate * delta;
-        if (scale == 1)
-            return;
         for (ViewWrapperAndAnchor v : views.values()) {
             v.vw.setLeft((int) (v.vw.getLeft() * scale));
             v.vw.setTop((int) (v.vw.getTop() * scale));
             v.vw.setWidth((int) (v.vw.getWidth() * scale));
             v.vw.setHeight((int) (v.vw.getHeight() * scale));
+            // It keeps its scaled gap to the parent's far edge; the parent, added first, is already scaled.
+            if (v.right >= 0)
+                v.vw.setWidth((int) ((v.parent == null ? screenWidthDip * density : v.parent.vw.getWidth()) - v.vw.getLeft() - v.right * density * scale));
+            if (v.bottom >= 0)
+                v.vw.setHeight((int) ((v.parent == null ? screenHeightDip * density : v.parent.vw.getHeight()) - v.vw.getTop() - v.bottom * density * scale));
         }
     }
 
@@ -73,8 +88,8 @@ public class LayoutBuilder {
         String file = name.toLowerCase(BA.cul);
         JSONObject root = new JSONObject(File.ReadString(File.getDirAssets(), file + ".json"));
         float density = ba.context.getResources().getDisplayMetrics().density;
-        HashMap<String, ViewWrapperAndAnchor> views = new HashMap<String, ViewWrapperAndAnchor>();
-        addViews(ba, parent, root.getJSONArray("views"), density, views);
+        LinkedHashMap<String, ViewWrapperAndAnchor> views = new LinkedHashMap<String, ViewWrapperAndAnchor>();
+        addViews(ba, parent, root.getJSONArray("views"), density, views, null, root.getInt("width"), root.getInt("height"));
         Class<?> script;
         try {
             script = Class.forName(ba.activity.getClass().getPackage().getName() + ".designerscripts.LS_" + file);
@@ -85,6 +100,7 @@ public class LayoutBuilder {
         baseHeight = root.getDouble("height");
         screenWidthDip = width / density;
         screenHeightDip = height / density;
+        LayoutBuilder.density = density;
         LayoutValues lv = new LayoutValues();
         lv.Width = width;
         lv.Height = height;
@@ -93,7 +109,9 @@ public class LayoutBuilder {
                 .invoke(null, ba, parent, lv, new HashMap<Object, Object>(), views, width, height, density);
     }
 
-    private static void addViews(BA ba, ViewGroup parent, JSONArray list, float density, HashMap<String, ViewWrapperAndAnchor> views) throws Exception {
+    /** parentEntry, parentWidth, parentHeight: the entry of the views' parent (null for the root) and its size in the file. */
+    private static void addViews(BA ba, ViewGroup parent, JSONArray list, float density, HashMap<String, ViewWrapperAndAnchor> views,
+            ViewWrapperAndAnchor parentEntry, int parentWidth, int parentHeight) throws Exception {
         for (int i = 0; i < list.length(); i++) {
             JSONObject j = list.getJSONObject(i);
             String name = j.getString("name").toLowerCase(BA.cul);
@@ -154,11 +172,14 @@ public class LayoutBuilder {
             parent.addView(v);
             ViewWrapper<View> vw = new ViewWrapper<View>();
             vw.setObject(v);
-            views.put(name, new ViewWrapperAndAnchor(vw));
+            ViewWrapperAndAnchor entry = new ViewWrapperAndAnchor(vw, parentEntry,
+                    j.optString("hanchor").equals("both") ? parentWidth - j.getInt("left") - j.getInt("width") : -1,
+                    j.optString("vanchor").equals("both") ? parentHeight - j.getInt("top") - j.getInt("height") : -1);
+            views.put(name, entry);
             bind(ba, name, v, custom);
             wireEvents(ba, j.optString("event", name).toLowerCase(BA.cul), v);
             if (j.has("views"))
-                addViews(ba, (ViewGroup) v, j.getJSONArray("views"), density, views);
+                addViews(ba, (ViewGroup) v, j.getJSONArray("views"), density, views, entry, j.getInt("width"), j.getInt("height"));
         }
     }
 

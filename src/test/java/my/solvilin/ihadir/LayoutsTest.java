@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -37,6 +38,10 @@ public class LayoutsTest {
     static final Check LOADS = (v, w, h, d) -> {
     };
 
+    /** The layouts that the app loads: on the host's screen each of their views lies inside its parent. */
+    static final Set<String> APP_LOADS = Set.of("frmAnnouncement", "frmCheckIns", "frmCheckInsList", "frmCheckInsListCard", "frmCheckoutOuting",
+            "frmDashboard", "frmInvitation", "frmLogin", "frmModuleCard", "frmOuting", "frmRegisterLink", "frmScanBarcode", "frmScanNFC", "frmUsersList");
+
     static final Row[] ROWS = {
             new Row("frm_main", 411, 891, LOADS),
             new Row("frmAnnouncement", 411, 891, (v, w, h, d) -> {
@@ -49,9 +54,11 @@ public class LayoutsTest {
             }),
             new Row("frmCheckInsList", 411, 891, (v, w, h, d) -> {
                 assertEquals((int) (h * 1.0 - d * 55 - d * 52), v.get("lstcheckins").height);
+                assertEquals("the title bar reaches the right edge", w, v.get("lbltitle").width);
+                assertEquals("the body reaches the bottom", h, v.get("pnlbody").top + v.get("pnlbody").height);
                 assertEquals((int) (v.get("pnldetails").top + v.get("pnldetails").height - v.get("cmdapprove").height - d * 5), v.get("cmdapprove").top);
             }),
-            new Row("frmCheckInsListCard", 411, 30, (v, w, h, d) -> {
+            new Row("frmCheckInsListCard", 402, 30, (v, w, h, d) -> {
                 assertEquals((int) (w * 0.07), v.get("lblname").left);
                 assertEquals(v.get("lblcounter").left, v.get("lblaccepted").left);
             }),
@@ -89,7 +96,7 @@ public class LayoutsTest {
                 assertEquals((int) (v.get("mnupic").left + v.get("mnupic").width + 10d * d), v.get("mnulabel").left);
                 assertEquals((int) (60d * d - 2d / 100 * h), v.get("pnlmenucard").height);
             }),
-            new Row("frmModuleCard", 90, 100, (v, w, h, d) -> {
+            new Row("frmModuleCard", 120, 100, (v, w, h, d) -> {
                 assertEquals(v.get("imgicon").left + v.get("imgicon").width - v.get("lbltitle").width, v.get("lbltitle").left);
                 assertEquals((int) (v.get("imgicon").width + 10d * d), v.get("pnlmodulecard").width);
             }),
@@ -168,7 +175,8 @@ public class LayoutsTest {
                 p.LoadLayout(row.layout, main.mostCurrent.activityBA);
                 InputStream in = m.getAssets().open(row.layout.toLowerCase() + ".json");
                 Map<String, BALayout.LayoutParams> views = new HashMap<>();
-                byName(new JSONObject(new String(in.readAllBytes(), "UTF-8")).getJSONArray("views"), (ViewGroup) p.getObject(), views);
+                byName(new JSONObject(new String(in.readAllBytes(), "UTF-8")).getJSONArray("views"), (ViewGroup) p.getObject(), w, h,
+                        APP_LOADS.contains(row.layout), views);
                 row.check.run(views, w, h, d);
             } catch (Throwable t) {
                 throw new AssertionError(row.layout + ": " + (t.getCause() != null ? t.getCause() : t), t);
@@ -177,14 +185,18 @@ public class LayoutsTest {
         }
     }
 
-    /** Pairs the file's views with the loaded ones: the loader adds them in file order, children after their parent. */
-    static void byName(JSONArray list, ViewGroup parent, Map<String, BALayout.LayoutParams> out) throws Exception {
+    /**
+     * Pairs the file's views with the loaded ones (the loader adds them in file order, children after their
+     * parent) and, if inside, checks that each lies inside its parent, w × h pixels.
+     */
+    static void byName(JSONArray list, ViewGroup parent, int w, int h, boolean inside, Map<String, BALayout.LayoutParams> out) throws Exception {
         for (int i = 0; i < list.length(); i++) {
             JSONObject j = list.getJSONObject(i);
-            View v = parent.getChildAt(i);
-            out.put(j.getString("name").toLowerCase(), (BALayout.LayoutParams) v.getLayoutParams());
+            BALayout.LayoutParams v = (BALayout.LayoutParams) parent.getChildAt(i).getLayoutParams();
+            out.put(j.getString("name").toLowerCase(), v);
+            assertTrue(j.getString("name") + " lies inside its parent", !inside || v.left >= 0 && v.top >= 0 && v.left + v.width <= w && v.top + v.height <= h);
             if (j.has("views"))
-                byName(j.getJSONArray("views"), (ViewGroup) v, out);
+                byName(j.getJSONArray("views"), (ViewGroup) parent.getChildAt(i), v.width, v.height, inside, out);
         }
     }
 }

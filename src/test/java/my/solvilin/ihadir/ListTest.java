@@ -1,12 +1,17 @@
 package my.solvilin.ihadir;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.nfc.NfcAdapter;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import anywheresoftware.b4a.objects.B4XViewWrapper;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,6 +83,28 @@ public class ListTest extends WithServer {
         l._cmdclose.getObject().performClick();
         host.run();
         assertFalse(l._pnldetails.getVisible());
+    }
+
+    @Test
+    public void longListScrollsToItsTotal() throws Exception {
+        JSONArray outings = server.table("outings");
+        for (int i = 0; i < 33; i++)
+            outings.put(new JSONObject(outings.getJSONObject(0).toString()).put("Id", 1000 + i).put("studentId", 102));
+        host.logIn(server, "bertugas@seribonanza.edu.my", "bertugas123");
+        checkinslist l = openList("Senarai Outing");
+        pick(l._listofgrades.getObject(), "2");
+        host.run();
+        pick(l._listofclasses.getObject(), "Bestari");
+        host.runUntil(() -> l._lstcheckins._getsize() > 0);
+        int last = l._lstcheckins._getsize() - 1;
+        assertEquals("JUMLAH PELAJAR", row(l, last)[0]);
+        ScrollView list = (ScrollView) ((ViewGroup) l._lstcheckins._asview().getObject()).getChildAt(0);
+        list.scrollTo(0, list.getChildAt(0).getHeight() - list.getHeight()); // as far as a finger takes it
+        host.run();
+        View total = (View) l._lstcheckins._getpanel(last).getObject();
+        Rect shown = new Rect();
+        assertTrue(total.getGlobalVisibleRect(shown));
+        assertEquals("the whole JUMLAH line shows", total.getHeight(), shown.height());
     }
 
     @Test
