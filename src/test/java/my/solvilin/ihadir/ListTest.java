@@ -113,6 +113,8 @@ public class ListTest extends WithServer {
         checkinslist l = openList("Senarai Kehadiran");
         assertEquals("Muhammad Amir bin Ahmad", l._label1.getText());
         assertEquals("SMK Seri Bonanza\nKelas: Amanah\nGuru Kelas: Nurul Huda binti Salleh", l._label2.getText());
+        ViewGroup body = (ViewGroup) ((View) l._label2.getObject()).getParent();
+        assertTrue("the header's lines draw over the list", body.indexOfChild((View) l._label2.getObject()) > body.indexOfChild((View) l._lstcheckins._asview().getObject()));
         assertEquals(8, l._lstcheckins._getsize());
         assertEquals("SENARAI KEHADIRAN", row(l, 1)[0]);
         String first = server.row("attendance", "1").getString("time");
