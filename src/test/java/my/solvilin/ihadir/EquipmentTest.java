@@ -51,12 +51,17 @@ public class EquipmentTest extends WithServer {
         return frame;
     }
 
+    /** The camera's next frame shows the code; the scanner reads a frame only once its interval since the last read has passed. */
+    private static void show(String code) throws Exception {
+        Thread.sleep(scanbarcode._intervalbetweenpreviewsms + 1);
+        shadowOf(scanbarcode.mostCurrent._camex.getCamera()).invokePreviewCallback(qrFrame(code));
+    }
+
     /** Opens the module, shows the code to the camera and waits for the screen it opens to get its reply. */
     private Activity scan(String module, String code) throws Exception {
         host.openModule(module);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        Camera camera = scanbarcode.mostCurrent._camex.getCamera();
-        shadowOf(camera).invokePreviewCallback(qrFrame(code));
+        show(code);
         host.runUntil(() -> !(host.top() instanceof scanbarcode) && status(host.top()).length() > 0);
         return host.top();
     }
@@ -110,7 +115,7 @@ public class EquipmentTest extends WithServer {
     @Test
     public void wrongShapeIsRefused() throws Exception {
         host.openModule("Pengambilan Peralatan");
-        shadowOf(scanbarcode.mostCurrent._camex.getCamera()).invokePreviewCallback(qrFrame("EQ-ABC"));
+        show("EQ-ABC");
         host.run();
         assertEquals("Tidak dapat mengesahkan kod QR pelajar! Sila imbas semula.", ShadowToast.getTextOfLatestToast());
         assertTrue(host.top() instanceof scanbarcode);
