@@ -1,5 +1,6 @@
 package my.solvilin.ihadir;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
@@ -93,7 +94,7 @@ public class LoginTest extends WithServer {
         View title = AppHost.withText(root, "Masukkan E-mail/ID Pelajar:");
         ((TextView) ((ViewGroup) title.getParent()).getChildAt(1)).setText(user);
         AppHost.withText(root, "OK").performClick();
-        host.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        host.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
