@@ -1,6 +1,7 @@
 package my.solvilin.ihadir;
 
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.widget.Spinner;
 
 import anywheresoftware.b4a.objects.LabelWrapper;
@@ -11,6 +12,8 @@ import org.junit.Before;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import schoolserver.SchoolServer;
 
@@ -28,9 +31,19 @@ public abstract class WithServer {
         host = new AppHost();
     }
 
+    /** Stops the server; the app's requests still under way end in this test, not in the next test's process. */
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
+        Field f = httpjob.class.getDeclaredField("pool");
+        f.setAccessible(true);
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) f.get(null);
+        for (int i = 0; i < 500; i++) {
+            host.run();
+            Thread.sleep(10);
+            if (pool.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle())
+                break;
+        }
     }
 
     /** The user picks the item of the spinner. */
