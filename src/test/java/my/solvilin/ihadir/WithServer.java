@@ -38,12 +38,7 @@ public abstract class WithServer {
         Field f = httpjob.class.getDeclaredField("pool");
         f.setAccessible(true);
         ThreadPoolExecutor pool = (ThreadPoolExecutor) f.get(null);
-        for (int i = 0; i < 500; i++) {
-            host.run();
-            Thread.sleep(10);
-            if (pool.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle())
-                break;
-        }
+        host.runUntil(() -> pool.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** The user picks the item of the spinner. */
