@@ -25,11 +25,19 @@ public class SQL {
         public int GetInt2(int column) {
             return getObject().getInt(column);
         }
+
+        public void Close() {
+            getObject().close();
+        }
     }
 
     public void Initialize(String dir, String fileName, boolean createIfNecessary) {
         db = SQLiteDatabase.openDatabase(new java.io.File(dir, fileName).toString(), null,
                 createIfNecessary ? SQLiteDatabase.CREATE_IF_NECESSARY : SQLiteDatabase.OPEN_READWRITE);
+    }
+
+    public void Close() {
+        db.close();
     }
 
     public void ExecNonQuery(String statement) {

@@ -548,6 +548,9 @@ return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
  //BA.debugLine="Sub Activity_Pause (UserClosed As Boolean)";
+// The timer is static, so a screen closed before it ticks must stop it or it closes the next one.
+if (_userclosed) { 
+_autoclosetimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);};
  //BA.debugLine="End Sub";
 return "";
 }
@@ -897,6 +900,8 @@ case 20:
 //C
 this.state = 23;
 ;
+// Wait For takes the job's JobDone, where it would be released.
+_jupdate._release();
  if (true) break;
 
 case 22:

@@ -161,6 +161,9 @@ anywheresoftware.b4a.keywords.Common.LogImpl("57209011","Scan link: "+_gqrlink,0
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
+// The timer is static, so a screen closed before it ticks must stop it or it closes the next one.
+if (_userclosed) { 
+_autoclosetimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);};
 return "";
 }
 public static String  _activity_resume() throws Exception{
@@ -464,6 +467,8 @@ case 20:
 //C
 this.state = 23;
 ;
+// Wait For takes the job's JobDone, where it would be released.
+_jupdate._release();
  if (true) break;
 
 case 22:

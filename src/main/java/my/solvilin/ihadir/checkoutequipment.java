@@ -500,6 +500,9 @@ _jobscan._download(_gqrlink);
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
+// The timer is static, so a screen closed before it ticks must stop it or it closes the next one.
+if (_userclosed) { 
+_autoclosetimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);};
 return "";
 }
 /**
@@ -782,6 +785,8 @@ parent.mostCurrent._config._updatehistory(parent.mostCurrent.activityBA,_history
 case 20:
 this.state = 23;
 ;
+// Wait For takes the job's JobDone, where it would be released.
+_jupdate._release();
  if (true) break;
 
 case 22:

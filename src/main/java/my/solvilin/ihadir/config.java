@@ -261,6 +261,7 @@ public class config {
             if (_c.getRowCount()>0) {
                 _exist = anywheresoftware.b4a.keywords.Common.True;
             };
+            _c.Close();
         } 
        catch (Exception e) {
 			(ba.processBA == null ? ba : ba.processBA).setLastException(e);
@@ -284,6 +285,7 @@ public class config {
                 _c.setPosition((int) (0));
                 _notificationid = _c.GetString2((int) (0));
             };
+            _c.Close();
         } 
        catch (Exception e) {
 			(ba.processBA == null ? ba : ba.processBA).setLastException(e);
@@ -308,6 +310,7 @@ public class config {
             }else {
                 mostCurrent._main._gdinnerdate = "";
             };
+            _c.Close();
         } 
        catch (Exception e) {
 			(ba.processBA == null ? ba : ba.processBA).setLastException(e);
@@ -330,6 +333,7 @@ public class config {
                 _c.setPosition((int) (0));
                 _historyid = _c.GetInt2((int) (0));
             };
+            _c.Close();
         } 
        catch (Exception e) {
 			(ba.processBA == null ? ba : ba.processBA).setLastException(e);
@@ -353,6 +357,7 @@ public class config {
             }else {
                 mostCurrent._main._glocalversion = "";
             };
+            _c.Close();
         } 
        catch (Exception e) {
 			(ba.processBA == null ? ba : ba.processBA).setLastException(e);
@@ -406,6 +411,7 @@ public class config {
                 mostCurrent._main._ggradelevel = "";
                 mostCurrent._main._gschoolname = "";
             };
+            _c.Close();
         } 
        catch (Exception e) {
 			(ba.processBA == null ? ba : ba.processBA).setLastException(e);
@@ -441,6 +447,7 @@ public class config {
             }else {
                 _rec.n_ID = (int) (-1);
             };
+            _c.Close();
         } 
        catch (Exception e) {
 			(ba.processBA == null ? ba : ba.processBA).setLastException(e);
@@ -532,6 +539,7 @@ public class config {
                 mostCurrent._main._gsoundname = "result-not-registered.wav";
                 anywheresoftware.b4a.keywords.Common.LogImpl("53604490","Sound file not in database!",0);
             };
+            _c.Close();
         } 
        catch (Exception e) {
 			(ba.processBA == null ? ba : ba.processBA).setLastException(e);
@@ -986,6 +994,7 @@ public class config {
                 _getlocalversion(ba);
                 // No stored version means the database has to be rebuilt
                 if (mostCurrent._main._glocalversion.equals("")) {
+                    _sql.Close();
                     _createdb(ba);
                 };
             };
@@ -997,10 +1006,11 @@ public class config {
         return "";
     }
     /**
-     * Puts the barcode into the shared _recbarcode map and appends that map to _listofbarcodes.
+     * Puts the barcode into a new _recbarcode map and appends that map to _listofbarcodes.
      */
     public static String  _setbarcodelist(anywheresoftware.b4a.BA ba,String _barcode) throws Exception{
         try {
+            _recbarcode.Initialize();
             _recbarcode.Put((Object)("Barcode"),(Object)(_barcode));
             _listofbarcodes.Add((Object)(_recbarcode.getObject()));
         } 
@@ -1294,6 +1304,7 @@ public class config {
             if (_c.getRowCount()>0) {
                 anywheresoftware.b4a.keywords.Common.LogImpl("53866628","Column "+_columnname+" exists.",0);
             };
+            _c.Close();
         } 
        catch (Exception e) {
 			(ba.processBA == null ? ba : ba.processBA).setLastException(e);

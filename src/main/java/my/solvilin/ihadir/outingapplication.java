@@ -301,10 +301,16 @@ public class outingapplication extends Activity implements B4AActivity {
                 Common.LogImpl("510878995", "Selected file URI: " + _selectedfileuri, 0);
                 // copy the chosen content into internal storage before uploading
                 File.InputStreamWrapper _in = File.OpenInput(_dir, _filename);
-                File.OutputStreamWrapper _out = File.OpenOutput(File.getDirInternal(), _newfilename, false);
-                File.Copy2(_in.getObject(), _out.getObject());
-                _out.Close();
-                _in.Close();
+                try {
+                    File.OutputStreamWrapper _out = File.OpenOutput(File.getDirInternal(), _newfilename, false);
+                    try {
+                        File.Copy2(_in.getObject(), _out.getObject());
+                    } finally {
+                        _out.Close();
+                    }
+                } finally {
+                    _in.Close();
+                }
                 // Size is measured on the copy, so an oversized file is fully copied before it is
                 // rejected and deleted.
                 long _filesize = File.Size(File.getDirInternal(), _newfilename);
@@ -450,6 +456,7 @@ public class outingapplication extends Activity implements B4AActivity {
             DateTime.setDateFormat("dd/MM/yyyy");
             return DateTime.Date(_datems);
         } catch (Exception e) {
+            DateTime.setDateFormat("dd/MM/yyyy");
             processBA.setLastException(e);
             Common.LogImpl("511993096", "OutingApplication>FormatOutingDate: " + Common.LastException(mostCurrent.activityBA).getMessage(), 0);
         }

@@ -119,6 +119,10 @@ public class EquipmentTest extends WithServer {
         host.run();
         assertEquals("Tidak dapat mengesahkan kod QR pelajar! Sila imbas semula.", ShadowToast.getTextOfLatestToast());
         assertTrue(host.top() instanceof scanbarcode);
+        show("EQ-XYZ");
+        host.run();
+        assertEquals("each code read keeps its own entry", "EQ-ABC", ((java.util.Map<?, ?>) config._listofbarcodes.Get(0)).get("Barcode"));
+        assertEquals("EQ-XYZ", ((java.util.Map<?, ?>) config._listofbarcodes.Get(1)).get("Barcode"));
     }
 
     @Test

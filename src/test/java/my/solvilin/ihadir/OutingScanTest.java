@@ -123,6 +123,19 @@ public class OutingScanTest extends WithServer {
     }
 
     @Test
+    public void backupListLetsStudentIn() throws Exception {
+        dashboard._cmdcheckout.getObject().performClick();
+        host.run();
+        checkout c = tap("04A1B2C7");
+        checkout._pstatus = "0"; // the scan reply's status that offers the backup list (this server sends it for equipment only)
+        c._lblstatus.getObject().performClick();
+        host.runUntil(() -> AppHost.withText(c.getWindow().getDecorView(), "YA") != null);
+        AppHost.withText(c.getWindow().getDecorView(), "YA").performClick();
+        host.runUntil(() -> c._lblstatus.getText().startsWith("PENGGUNA"));
+        assertEquals("PENGGUNA DIBENARKAN MEMASUKI MAJLIS INI!\n\nPENDAFTARAN MAJLIS TELAH DIKEMASKINIKAN.", c._lblstatus.getText());
+    }
+
+    @Test
     public void temperatureStatusTapAndAutoClose() throws Exception {
         dashboard._cmdcheckout.getObject().performClick();
         host.run();
