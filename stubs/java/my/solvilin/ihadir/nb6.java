@@ -1,7 +1,7 @@
 // Stand-in for the NB6 notification builder class module, over Android's Notification.Builder and
-// (SDK 26+) NotificationChannel. The channel's settings (sound, lights, vibration) can't change once
-// it is registered, so _initialize prepares the channel and _build registers it, after the
-// defaults and the custom sound are known.
+// NotificationChannel (the app's minimum SDK is 27). The channel's settings (sound, lights,
+// vibration) can't change once it is registered, so _initialize prepares the channel and _build
+// registers it, after the defaults and the custom sound are known.
 package my.solvilin.ihadir;
 
 import android.app.Notification;
@@ -14,7 +14,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Icon;
 import android.media.AudioAttributes;
 import android.net.Uri;
-import android.os.Build;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
@@ -33,20 +32,12 @@ public class nb6 {
         context = BA.applicationContext;
         manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         String imp = importance.toUpperCase(BA.cul);
-        if (Build.VERSION.SDK_INT >= 26) {
-            int level = imp.equals("HIGH") ? NotificationManager.IMPORTANCE_HIGH
-                    : imp.equals("LOW") ? NotificationManager.IMPORTANCE_LOW
-                    : imp.equals("MIN") ? NotificationManager.IMPORTANCE_MIN
-                    : NotificationManager.IMPORTANCE_DEFAULT;
-            channel = new NotificationChannel(channelId, channelName, level);
-            builder = new Notification.Builder(context, channelId);
-        } else {
-            builder = new Notification.Builder(context);
-            builder.setPriority(imp.equals("HIGH") ? Notification.PRIORITY_HIGH
-                    : imp.equals("LOW") ? Notification.PRIORITY_LOW
-                    : imp.equals("MIN") ? Notification.PRIORITY_MIN
-                    : Notification.PRIORITY_DEFAULT);
-        }
+        int level = imp.equals("HIGH") ? NotificationManager.IMPORTANCE_HIGH
+                : imp.equals("LOW") ? NotificationManager.IMPORTANCE_LOW
+                : imp.equals("MIN") ? NotificationManager.IMPORTANCE_MIN
+                : NotificationManager.IMPORTANCE_DEFAULT;
+        channel = new NotificationChannel(channelId, channelName, level);
+        builder = new Notification.Builder(context, channelId);
         builder.setSmallIcon(appIcon());
         builder.setAutoCancel(true);
         return this;
@@ -55,7 +46,7 @@ public class nb6 {
     /** An uninitialized bitmap keeps the app icon. */
     public String _smallicon(CanvasWrapper.BitmapWrapper icon) {
         Bitmap b = icon == null ? null : icon.getObject();
-        if (b != null && Build.VERSION.SDK_INT >= 23)
+        if (b != null)
             builder.setSmallIcon(Icon.createWithBitmap(b));
         return "";
     }
@@ -68,13 +59,11 @@ public class nb6 {
         return "";
     }
 
-    /** "NONE", "SMALL" or "LARGE" (SDK 26+). */
+    /** "NONE", "SMALL" or "LARGE". */
     public String _badgeicontype(String type) {
-        if (Build.VERSION.SDK_INT >= 26) {
-            String t = type.toUpperCase(BA.cul);
-            builder.setBadgeIconType(t.equals("LARGE") ? Notification.BADGE_ICON_LARGE
-                    : t.equals("SMALL") ? Notification.BADGE_ICON_SMALL : Notification.BADGE_ICON_NONE);
-        }
+        String t = type.toUpperCase(BA.cul);
+        builder.setBadgeIconType(t.equals("LARGE") ? Notification.BADGE_ICON_LARGE
+                : t.equals("SMALL") ? Notification.BADGE_ICON_SMALL : Notification.BADGE_ICON_NONE);
         return "";
     }
 
@@ -103,21 +92,14 @@ public class nb6 {
      */
     public NotificationWrapper _build(String title, String content, String tag, Object activity) {
         builder.setContentTitle(title).setContentText(content);
-        if (Build.VERSION.SDK_INT >= 26) {
-            channel.enableLights(light);
-            channel.enableVibration(vibrate);
-            if (sound != null)
-                channel.setSound(sound, new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION)
-                        .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build());
-            else if (!defaultSound)
-                channel.setSound(null, null);
-            manager.createNotificationChannel(channel);
-        } else {
-            builder.setDefaults((defaultSound && sound == null ? Notification.DEFAULT_SOUND : 0)
-                    | (light ? Notification.DEFAULT_LIGHTS : 0) | (vibrate ? Notification.DEFAULT_VIBRATE : 0));
-            if (sound != null)
-                builder.setSound(sound);
-        }
+        channel.enableLights(light);
+        channel.enableVibration(vibrate);
+        if (sound != null)
+            channel.setSound(sound, new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION)
+                    .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build());
+        else if (!defaultSound)
+            channel.setSound(null, null);
+        manager.createNotificationChannel(channel);
         Intent open = new Intent(context, (Class<?>) activity);
         open.putExtra("Notification_Tag", tag);
         NotificationWrapper n = new NotificationWrapper();
@@ -140,8 +122,8 @@ public class nb6 {
 
         /** The content intent's request code is the id, so each id keeps its own extras. */
         public void Notify(int id) {
-            int flags = PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
-            builder.setContentIntent(PendingIntent.getActivity(BA.applicationContext, id, open, flags));
+            builder.setContentIntent(PendingIntent.getActivity(BA.applicationContext, id, open,
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
             setObject(builder.build());
             manager.notify(id, getObject());
         }
