@@ -214,7 +214,7 @@ mostCurrent = this;
  public boolean onOptionsItemSelected(android.view.MenuItem item) {
     // Only this item id raises the home-click event. Every other item falls through to the default
     // handling.
-    if (item.getItemId() == 16908332) {
+    if (item.getItemId() == android.R.id.home) {
         processBA.raiseEvent(null, "activity_actionbarhomeclick");
         return true;
     }
@@ -410,10 +410,9 @@ private static void initializeGlobals() {
  public void onRequestPermissionsResult(int requestCode,
         String permissions[], int[] grantResults) {
     // One permission event is raised per requested permission. grantResults is read at the same
-    // index, so both arrays must be the same length. A result of 0 is the platform's granted
-    // value.
+    // index, so both arrays must be the same length.
     for (int i = 0;i < permissions.length;i++) {
-        Object[] o = new Object[] {permissions[i], grantResults[i] == 0};
+        Object[] o = new Object[] {permissions[i], grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED};
         processBA.raiseEventFromDifferentThread(null,null, 0, "activity_permissionresult", true, o);
     }
         
@@ -652,7 +651,7 @@ case 11:
 //C
 this.state = 4;
 // result[0] is the dialog response sent with the complete event.
-_result = (int)(((Number)result[0]).intValue());
+_result = ((Number)result[0]).intValue();
 ;
  //BA.debugLine="If result = xui.DialogResponse_Positive Then";
 if (true) break;

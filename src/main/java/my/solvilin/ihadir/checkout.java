@@ -233,8 +233,8 @@ this.state = 4;
 this.catchState = 9;
 _p._initialize(checkout.mostCurrent.activityBA);
 _customlistview1._initialize(checkout.mostCurrent.activityBA,_p,"");
-_p._customlistview1._defaulttextbackgroundcolor = -7829368;
-_p._customlistview1._defaulttextcolor = -1;
+_p._customlistview1._defaulttextbackgroundcolor = checkout.mostCurrent._xui.Color_Gray;
+_p._customlistview1._defaulttextcolor = checkout.mostCurrent._xui.Color_White;
 _p._text = BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)))+"SENARAI SIMPANAN ADALAH SERAMAI "+BA.NumberToString(checkout._backuplist)+" ORANG."+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)))+"BAKI SIMPANAN MASIH ADA "+BA.NumberToString(checkout._backuplistbalance)+" ORANG LAGI!"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)))+"BENARKAN JAMAAH INI MASUK?";
 checkout.mostCurrent._dialog._initialize(checkout.mostCurrent.activityBA,(B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), checkout.mostCurrent._activity.getObject()));
 checkout.mostCurrent._dialog._title = "SENARAI SIMPANAN";
@@ -253,8 +253,7 @@ if (true) break;
 case 4:
 //if
 this.state = 7;
- // -1 is the positive dialog response
-if (_result==-1) { 
+if (_result==checkout.mostCurrent._xui.DialogResponse_Positive) { 
 this.state = 6;
 }if (true) break;
 
@@ -1268,7 +1267,7 @@ public void addMenuItem(B4AMenuItem item) {
  public boolean onOptionsItemSelected(android.view.MenuItem item) {
     // Only this item id is routed to activity_actionbarhomeclick; every other item uses the
     // default handling.
-    if (item.getItemId() == 16908332) {
+    if (item.getItemId() == android.R.id.home) {
         processBA.raiseEvent(null, "activity_actionbarhomeclick");
         return true;
     }
@@ -1389,8 +1388,8 @@ public static Class<?> getObject() {
         String permissions[], int[] grantResults) {
         for (int i = 0;i < permissions.length;i++) {
 			Object[] o;
-            // 0 is PackageManager.PERMISSION_GRANTED; every other result is reported as false.
-            if (grantResults[i] == 0)
+            // Every result other than granted is reported as false.
+            if (grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED)
 				o = new Object[] {permissions[i], true};
             else
 				o = new Object[] {permissions[i], false};

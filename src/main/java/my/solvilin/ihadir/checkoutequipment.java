@@ -465,8 +465,8 @@ public void onRequestPermissionsResult(int requestCode,
     String permissions[], int[] grantResults) {
     for (int i = 0;i < permissions.length;i++) {
         Object[] o;
-        // A value of 0 is PackageManager.PERMISSION_GRANTED; anything else is reported as false.
-        if (grantResults[i] == 0)
+        // Any result other than granted is reported as false.
+        if (grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED)
             o = new Object[] {permissions[i], true};
         else
             o = new Object[] {permissions[i], false};

@@ -396,10 +396,8 @@ public class login extends Activity implements B4AActivity{
     public void onRequestPermissionsResult(int requestCode,
         String permissions[], int[] grantResults) {
         for (int i = 0;i < permissions.length;i++) {
-            // 0 is PackageManager.PERMISSION_GRANTED, so the flag is true only for granted
-            // permissions. One event is raised per permission; both arrays are read at the same
-            // index.
-            Object[] o = new Object[] {permissions[i], grantResults[i] == 0};
+            // One event is raised per permission; both arrays are read at the same index.
+            Object[] o = new Object[] {permissions[i], grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED};
             processBA.raiseEventFromDifferentThread(null,null, 0, "activity_permissionresult", true, o);
         }
             
@@ -616,8 +614,7 @@ if (true) break;
 
 case 4:
 this.state = 9;
-// -1 is the positive dialog response
-if (_result == -1) {
+if (_result == login.mostCurrent._xui.DialogResponse_Positive) {
 this.state = 6;
 } else {
 this.state = 8;

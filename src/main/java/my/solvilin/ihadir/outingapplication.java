@@ -1299,31 +1299,31 @@ public class outingapplication extends Activity implements B4AActivity {
             // captions that _cmdregister_click treats as a reset.
             switch (BA.switchObjectToInt(_value, "-1", "0", "1", "2", "3")) {
                 case 0:
-                    mostCurrent._lblstatus.setTextColor(-3355444);
+                    mostCurrent._lblstatus.setTextColor(Common.Colors.LightGray);
                     _cs.Typeface(_material.getObject()).Size(22).Append(BA.ObjectToCharSequence(Common.Chr(59490)))
                             .Size(14).Append(BA.ObjectToCharSequence("     MOHON")).PopAll();
                     mostCurrent._cmdregister.setText(BA.ObjectToCharSequence(_cs.getObject()));
                     break;
                 case 1:
-                    mostCurrent._lblstatus.setTextColor(-16776961);
+                    mostCurrent._lblstatus.setTextColor(Common.Colors.Blue);
                     _cs.Typeface(_material.getObject()).Size(22).Append(BA.ObjectToCharSequence(Common.Chr(59486)))
                             .Size(14).Append(BA.ObjectToCharSequence("     KEMASKINI")).PopAll();
                     mostCurrent._cmdregister.setText(BA.ObjectToCharSequence(_cs.getObject()));
                     break;
                 case 2:
-                    mostCurrent._lblstatus.setTextColor(-16711936);
+                    mostCurrent._lblstatus.setTextColor(Common.Colors.Green);
                     _cs.Typeface(_material.getObject()).Size(22).Append(BA.ObjectToCharSequence(Common.Chr(59485)))
                             .Size(14).Append(BA.ObjectToCharSequence("     MOHON BARU")).PopAll();
                     mostCurrent._cmdregister.setText(BA.ObjectToCharSequence(_cs.getObject()));
                     break;
                 case 3:
-                    mostCurrent._lblstatus.setTextColor(-65536);
+                    mostCurrent._lblstatus.setTextColor(Common.Colors.Red);
                     _cs.Typeface(_material.getObject()).Size(22).Append(BA.ObjectToCharSequence(Common.Chr(59485)))
                             .Size(14).Append(BA.ObjectToCharSequence("     MOHON BARU")).PopAll();
                     mostCurrent._cmdregister.setText(BA.ObjectToCharSequence(_cs.getObject()));
                     break;
                 case 4:
-                    mostCurrent._lblstatus.setTextColor(-12303292);
+                    mostCurrent._lblstatus.setTextColor(Common.Colors.DarkGray);
                     _cs.Typeface(_material.getObject()).Size(22).Append(BA.ObjectToCharSequence(Common.Chr(59485)))
                             .Size(14).Append(BA.ObjectToCharSequence("     MOHON BARU")).PopAll();
                     mostCurrent._cmdregister.setText(BA.ObjectToCharSequence(_cs.getObject()));
@@ -1699,7 +1699,7 @@ public class outingapplication extends Activity implements B4AActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         for (int i = 0; i < permissions.length; i++) {
             // A grant result of 0 is PackageManager.PERMISSION_GRANTED.
-            Object[] o = new Object[] {permissions[i], grantResults[i] == 0};
+            Object[] o = new Object[] {permissions[i], grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED};
             processBA.raiseEventFromDifferentThread(null, null, 0, "activity_permissionresult", true, o);
         }
     }

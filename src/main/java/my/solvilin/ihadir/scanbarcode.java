@@ -246,7 +246,7 @@ public xuiviewsutils _xuiviewsutils = null;
 	}   
  @Override
  public boolean onOptionsItemSelected(android.view.MenuItem item) {
-    if (item.getItemId() == 16908332) {
+    if (item.getItemId() == android.R.id.home) {
         processBA.raiseEvent(null, "activity_actionbarhomeclick");
         return true;
     }
@@ -443,7 +443,7 @@ public void onRequestPermissionsResult(int requestCode,
     for (int i = 0;i < permissions.length;i++) {
         // One permission result event is raised per requested permission. A grant code of 0 is
         // PackageManager.PERMISSION_GRANTED.
-        Object[] o = new Object[] {permissions[i], grantResults[i] == 0};
+        Object[] o = new Object[] {permissions[i], grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED};
         processBA.raiseEventFromDifferentThread(null,null, 0, "activity_permissionresult", true, o);
     }
         

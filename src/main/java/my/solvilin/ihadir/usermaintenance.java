@@ -516,8 +516,7 @@ public void onRequestPermissionsResult(int requestCode, String[] permissions,
     int[] grantResults) {
       for (int i = 0;i < permissions.length;i++) {
     	  Object[] o;
-    	  // 0 is PackageManager.PERMISSION_GRANTED.
-    	  if (grantResults[i] == 0)
+    	  if (grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED)
     		  o = new Object[] {permissions[i], true};
     	  else
     		  o = new Object[] {permissions[i], false};
