@@ -667,11 +667,11 @@ return "";
 public static PanelWrapper  _createitem(int _max_width,String _header,String _footer,_outinglistrec _cur) throws Exception{
 TypefaceWrapper _font = null;
 B4XViewWrapper _mock = null;
-CSBuilder _str = null;
-CSBuilder _str2 = null;
-CSBuilder _str5 = null;
-CSBuilder _str6 = null;
-CSBuilder _str7 = null;
+CSBuilder _strnew = null;
+CSBuilder _strapproved = null;
+CSBuilder _strrejected = null;
+CSBuilder _strcancelled = null;
+CSBuilder _strother = null;
 String _strdesc = "";
 String _statustext = "";
 _mock = mostCurrent._xui.CreatePanel(processBA,"");
@@ -682,27 +682,27 @@ _mock.SetLayoutAnimated((int) (0),(int) (0),(int) (0),_max_width,Common.DipToCur
 // goes to this card.
 _mock.LoadLayout("frmCheckInsListCard",mostCurrent.activityBA);
 _mock.setColor(Common.Colors.White);
-_str = new CSBuilder();
-_str2 = new CSBuilder();
-_str5 = new CSBuilder();
-_str6 = new CSBuilder();
-_str7 = new CSBuilder();
+_strnew = new CSBuilder();
+_strapproved = new CSBuilder();
+_strrejected = new CSBuilder();
+_strcancelled = new CSBuilder();
+_strother = new CSBuilder();
 _font = (TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.getFONTAWESOME());
 // one FontAwesome icon per status: new, approved, rejected, cancelled
-_str.Initialize();
-_str.Color(Common.Colors.Blue).Pop();
-_str.Typeface(_font.getObject()).Size((int) (20)).Bold().Append(BA.ObjectToCharSequence(Common.Chr((int) (61788)))).PopAll();
-_str2.Initialize();
-_str2.Color(Common.Colors.Green).Pop();
-_str2.Typeface(_font.getObject()).Size((int) (20)).Bold().Append(BA.ObjectToCharSequence(Common.Chr((int) (61528)))).PopAll();
-_str5.Initialize();
-_str5.Color(Common.Colors.Red).Pop();
-_str5.Typeface(_font.getObject()).Size((int) (20)).Bold().Append(BA.ObjectToCharSequence(Common.Chr((int) (61527)))).PopAll();
-_str6.Initialize();
-_str6.Color(Common.Colors.DarkGray).Pop();
-_str6.Typeface(_font.getObject()).Size((int) (20)).Bold().Append(BA.ObjectToCharSequence(Common.Chr((int) (61460)))).PopAll();
-_str7.Initialize();
-_str7.Color(Common.Colors.Red).Pop();
+_strnew.Initialize();
+_strnew.Color(Common.Colors.Blue).Pop();
+_strnew.Typeface(_font.getObject()).Size((int) (20)).Bold().Append(BA.ObjectToCharSequence(Common.Chr((int) (61788)))).PopAll();
+_strapproved.Initialize();
+_strapproved.Color(Common.Colors.Green).Pop();
+_strapproved.Typeface(_font.getObject()).Size((int) (20)).Bold().Append(BA.ObjectToCharSequence(Common.Chr((int) (61528)))).PopAll();
+_strrejected.Initialize();
+_strrejected.Color(Common.Colors.Red).Pop();
+_strrejected.Typeface(_font.getObject()).Size((int) (20)).Bold().Append(BA.ObjectToCharSequence(Common.Chr((int) (61527)))).PopAll();
+_strcancelled.Initialize();
+_strcancelled.Color(Common.Colors.DarkGray).Pop();
+_strcancelled.Typeface(_font.getObject()).Size((int) (20)).Bold().Append(BA.ObjectToCharSequence(Common.Chr((int) (61460)))).PopAll();
+_strother.Initialize();
+_strother.Color(Common.Colors.Red).Pop();
 mostCurrent._pnllistcard.setColor(Common.Colors.White);
 if (_cur.count != null) { 
 mostCurrent._lblcounter.setText(BA.ObjectToCharSequence(_cur.count));
@@ -735,27 +735,27 @@ _statustext = "Status: ";
 // and the plain "Status: " text.
 switch (BA.switchObjectToInt(_cur.status,"0","1","2","3")) {
 case 0: {
-mostCurrent._lblstatus.setText(BA.ObjectToCharSequence(_str.getObject()));
+mostCurrent._lblstatus.setText(BA.ObjectToCharSequence(_strnew.getObject()));
 mostCurrent._lblstatus.setTextColor(Common.Colors.Blue);
 _statustext = "Status: Permohonan Baru";
  break; }
 case 1: {
-mostCurrent._lblstatus.setText(BA.ObjectToCharSequence(_str2.getObject()));
+mostCurrent._lblstatus.setText(BA.ObjectToCharSequence(_strapproved.getObject()));
 mostCurrent._lblstatus.setTextColor(Common.Colors.Green);
 _statustext = "Status: Diluluskan";
  break; }
 case 2: {
-mostCurrent._lblstatus.setText(BA.ObjectToCharSequence(_str5.getObject()));
+mostCurrent._lblstatus.setText(BA.ObjectToCharSequence(_strrejected.getObject()));
 mostCurrent._lblstatus.setTextColor(Common.Colors.Red);
 _statustext = "Status: Ditolak";
  break; }
 case 3: {
-mostCurrent._lblstatus.setText(BA.ObjectToCharSequence(_str6.getObject()));
+mostCurrent._lblstatus.setText(BA.ObjectToCharSequence(_strcancelled.getObject()));
 mostCurrent._lblstatus.setTextColor(Common.Colors.DarkGray);
 _statustext = "Status: Dibatalkan";
  break; }
 default: {
-mostCurrent._lblstatus.setText(BA.ObjectToCharSequence(_str7.getObject()));
+mostCurrent._lblstatus.setText(BA.ObjectToCharSequence(_strother.getObject()));
  break; }
 }
 ;
@@ -792,8 +792,8 @@ return (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (Vie
 }
 public static String  _fitdetailstext() throws Exception{
 int _bottompadding = 0;
-StringUtils _jx = null;
-int _ah = 0;
+StringUtils _su = null;
+int _availableheight = 0;
 float _currentsize = 0f;
 try {
 // The first measured size is cached as the upper bound. _globals resets it to 0 for each new
@@ -805,14 +805,14 @@ _bottompadding = Common.DipToCurrent((int) (10));
 if (mostCurrent._cmdapprove.getVisible()) { 
 _bottompadding = (int) (mostCurrent._cmdapprove.getHeight()+Common.DipToCurrent((int) (15)));};
 mostCurrent._pnldetails.setPadding(new int[]{Common.DipToCurrent((int) (10)),Common.DipToCurrent((int) (10)),Common.DipToCurrent((int) (10)),_bottompadding});
-_jx = new StringUtils();
+_su = new StringUtils();
 // Example at density 2 with a 100 px approve button shown: the bottom padding is 100 + 30 = 130,
 // so a 500 px panel leaves 500 - 20 - 130 = 350 px for text.
-_ah = (int) (mostCurrent._pnldetails.getHeight()-Common.DipToCurrent((int) (10))-_bottompadding);
+_availableheight = (int) (mostCurrent._pnldetails.getHeight()-Common.DipToCurrent((int) (10))-_bottompadding);
 _currentsize = _gdetailsmaxtextsize;
 mostCurrent._pnldetails.setTextSize(_currentsize);
 // shrink the text until it fits the available height
-while (_currentsize>11 && _jx.MeasureMultilineTextHeight(mostCurrent._pnldetails.getObject(),BA.ObjectToCharSequence(mostCurrent._pnldetails.getText()))>_ah) {
+while (_currentsize>11 && _su.MeasureMultilineTextHeight(mostCurrent._pnldetails.getObject(),BA.ObjectToCharSequence(mostCurrent._pnldetails.getText()))>_availableheight) {
 // The loop runs only while the size is above 11, so the text never shrinks below 11, even if it
 // still overflows.
 _currentsize = (float) (_currentsize-1);
@@ -977,34 +977,34 @@ return "";
 public static String  _lstcheckins_itemclick(int _index,Object _value) throws Exception{
 B4XViewWrapper _xpnl = null;
 B4XViewWrapper _xcontentpnl = null;
-B4XViewWrapper _p2 = null;
-B4XViewWrapper _p1 = null;
-B4XViewWrapper _p4 = null;
-B4XViewWrapper _p5 = null;
+B4XViewWrapper _lblcounter = null;
+B4XViewWrapper _lblname = null;
+B4XViewWrapper _lblstatus = null;
+B4XViewWrapper _lblaccepted = null;
 _xpnl = mostCurrent._lstcheckins._getpanel(_index);
 _xcontentpnl = _xpnl.GetView((int) (0));
 // card views: 0 = name, 1 = status, 2 = counter, 3 = accepted
-_p2 = _xcontentpnl.GetView((int) (2));
-_p1 = _xcontentpnl.GetView((int) (0));
-_p4 = _xcontentpnl.GetView((int) (1));
-_p5 = _xcontentpnl.GetView((int) (3));
+_lblcounter = _xcontentpnl.GetView((int) (2));
+_lblname = _xcontentpnl.GetView((int) (0));
+_lblstatus = _xcontentpnl.GetView((int) (1));
+_lblaccepted = _xcontentpnl.GetView((int) (3));
 try {
 // The details text is built in this order: the outing type, a blank line, the card text with each
 // " [" moved to its own paragraph, the date and requester block, then the status block taken from
 // the card tags.
-mostCurrent._pnldetails.setText(BA.ObjectToCharSequence(BA.ObjectToString(_p2.getTag())+BA.ObjectToString(Common.Chr((int) (10)))+BA.ObjectToString(Common.Chr((int) (10)))+_p1.getText().replace(" [",BA.ObjectToString(Common.Chr((int) (10)))+BA.ObjectToString(Common.Chr((int) (10)))+"[")+BA.ObjectToString(_p4.getTag())+BA.ObjectToString(_p5.getTag())));
+mostCurrent._pnldetails.setText(BA.ObjectToCharSequence(BA.ObjectToString(_lblcounter.getTag())+BA.ObjectToString(Common.Chr((int) (10)))+BA.ObjectToString(Common.Chr((int) (10)))+_lblname.getText().replace(" [",BA.ObjectToString(Common.Chr((int) (10)))+BA.ObjectToString(Common.Chr((int) (10)))+"[")+BA.ObjectToString(_lblstatus.getTag())+BA.ObjectToString(_lblaccepted.getTag())));
 // _goutingid and _goutingtype must be set here before any approve, reject or cancel click, because
 // _updateouting posts them as they stand.
-_goutingid = BA.ObjectToString(_p1.getTag());
-_goutingtype = BA.ObjectToString(_p2.getTag());
-_pgroupdesc = _p1.getText();
+_goutingid = BA.ObjectToString(_lblname.getTag());
+_goutingtype = BA.ObjectToString(_lblcounter.getTag());
+_pgroupdesc = _lblname.getText();
 // References to the clicked card's status views are kept so _parseupdate can repaint that card
 // after the server answers.
-mostCurrent._statusicon = _p4;
-mostCurrent._statusicondesc = _p5;
+mostCurrent._statusicon = _lblstatus;
+mostCurrent._statusicondesc = _lblaccepted;
 // Header and footer cards carry an empty id tag, so clicking them closes the details instead of
 // opening them.
-if (Common.Not((_p1.getTag()).equals(""))) { 
+if (Common.Not((_lblname.getTag()).equals(""))) { 
 mostCurrent._cmdclose.setVisible(Common.True);
 // Approve, reject and cancel are offered only in mode 1. Other modes show the details with just
 // the close control.
@@ -1029,7 +1029,7 @@ return "";
 }
 public static String  _parsegrade(String _strjson) throws Exception{
 JSONParser _parser = null;
-List _mapcli1 = null;
+List _records = null;
 Map _m = null;
 String _gradeid = "";
 String _gradename = "";
@@ -1042,15 +1042,15 @@ int _i = 0;
 _parser = new JSONParser();
 try {
 _parser.Initialize(_strjson);
-_mapcli1 = _parser.NextArray();
+_records = _parser.NextArray();
 _gradeclassmap.Initialize();
 _gradeclassidmap.Initialize();
 _gradelist.Initialize();
 mostCurrent._listofgrades.Clear();
 mostCurrent._listofclasses.Clear();
-final int limit6 = (int) (_mapcli1.getSize()-1);
+final int limit6 = (int) (_records.getSize()-1);
 for (_i = 0; _i <= limit6; _i++) {
-_m = (Map)(AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map)(_mapcli1.Get(_i))));
+_m = (Map)(AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map)(_records.Get(_i))));
 _gradeid = BA.ObjectToString(_m.Get((Object)("gradeId")));
 _gradename = BA.ObjectToString(_m.Get((Object)("gradeName")));
 _classid = BA.ObjectToString(_m.Get((Object)("classId")));
@@ -1093,14 +1093,14 @@ return "";
 }
 public static String  _parsemessage(String _strjson) throws Exception{
 JSONParser _parser = null;
-List _mapcli = null;
+List _records = null;
 Map _m = null;
 _parser = new JSONParser();
 try {
 _parser.Initialize(_strjson);
-_mapcli = _parser.NextArray();
+_records = _parser.NextArray();
 // Only the first array element is read. An empty array throws and ends in the error toast.
-_m = (Map)(AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map)(_mapcli.Get((int) (0)))));
+_m = (Map)(AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map)(_records.Get((int) (0)))));
 _invitation_msg = BA.ObjectToString(_m.Get((Object)("invitation_msg")));
 // The outing list is requested only after the invitation message has been parsed. If the message
 // job fails, the list stays empty until a spinner item is picked.
@@ -1116,13 +1116,13 @@ return "";
 }
 public static String  _parseouting(String _strjson) throws Exception{
 JSONParser _parser = null;
-List _mapcli = null;
+List _records = null;
 Map _m = null;
 _outinglistrec _rec = null;
 _outinglistrec _sum = null;
 int _i = 0;
 _parser = new JSONParser();
-_mapcli = new List();
+_records = new List();
 try {
 // In mode 1 the grade spinner is refilled with the three type filters every time a list arrives.
 if (_gmode==1) { 
@@ -1132,12 +1132,12 @@ mostCurrent._listofgrades.Add("Individu");
 mostCurrent._listofgrades.Add("Berkumpulan");
  };
 _parser.Initialize(_strjson);
-_mapcli.Initialize();
-_mapcli = _parser.NextArray();
+_records.Initialize();
+_records = _parser.NextArray();
 mostCurrent._lststudent.Clear();
-final int limit13 = (int) (_mapcli.getSize()-1);
+final int limit13 = (int) (_records.getSize()-1);
 for (_i = 0; _i <= limit13; _i++) {
-_m = (Map)(AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map)(_mapcli.Get(_i))));
+_m = (Map)(AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map)(_records.Get(_i))));
 // Rows whose outing_id is missing, empty or "-1" are skipped. count still uses the raw array
 // index, so keeping only rows 0 and 2 gives counts "1" and "3".
 if (_m.Get((Object)("outing_id")) != null && Common.Not((_m.Get((Object)("outing_id"))).equals("")) && Common.Not((_m.Get((Object)("outing_id"))).equals("-1"))) { 
@@ -1193,14 +1193,14 @@ return "";
 }
 public static String  _parsesaveactivity(String _strjson) throws Exception{
 JSONParser _parser = null;
-List _mapcli1 = null;
+List _records = null;
 Map _m = null;
 _parser = new JSONParser();
 try {
 Common.LogImpl("515794182",_strjson,0);
 _parser.Initialize(_strjson);
-_mapcli1 = _parser.NextArray();
-_m = (Map)(AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map)(_mapcli1.Get((int) (0)))));
+_records = _parser.NextArray();
+_m = (Map)(AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map)(_records.Get((int) (0)))));
 if ((_m.Get((Object)("status"))).equals((Object)("OK"))) { 
 Common.LogImpl("515794187","Activity Log has been created.",0);
  }else {
@@ -1215,20 +1215,20 @@ return "";
 }
 public static String  _parseupdate(String _strjson) throws Exception{
 JSONParser _parser = null;
-List _mapcli1 = null;
+List _records = null;
 Map _m = null;
 int _n = 0;
 String _logstatus = "";
 String _requesterid = "";
 String _remarks = "";
-StringUtils _jx = null;
+StringUtils _su = null;
 config._recactivity _recactivitylog = null;
 TypefaceWrapper _font = null;
-CSBuilder _str = null;
-CSBuilder _str2 = null;
-CSBuilder _str5 = null;
-CSBuilder _str6 = null;
-CSBuilder _str7 = null;
+CSBuilder _strnew = null;
+CSBuilder _strapproved = null;
+CSBuilder _strrejected = null;
+CSBuilder _strcancelled = null;
+CSBuilder _strother = null;
 String _statusicondesc = "";
 int _commentpos = 0;
 String _comments = "";
@@ -1240,15 +1240,15 @@ if (_goutingstatus.equals(BA.NumberToString(3))) {
 _logstatus = "Dibatalkan";};
 try {
 _parser.Initialize(_strjson);
-_mapcli1 = _parser.NextArray();
-_m = (Map)(AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map)(_mapcli1.Get((int) (0)))));
+_records = _parser.NextArray();
+_m = (Map)(AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map)(_records.Get((int) (0)))));
 // _pupdatetime must be set before _savelog, which stores it as the history date.
 _pupdatetime = BA.ObjectToString(_m.Get((Object)("time")));
 _requesterid = BA.ObjectToString(_m.Get((Object)("requesterId")));
 if ((_m.Get((Object)("status"))).equals((Object)("OK"))) { 
 _remarks = "Status Outing Pelajar: "+_logstatus+" - "+_pgroupdesc+"Waktu: "+_pupdatetime;
 _savelog(_remarks,"0","1","1");
-_jx = new StringUtils();
+_su = new StringUtils();
 _recactivitylog = new config._recactivity();
 // The DateTime format is process-wide and stays in effect for all later date formatting.
 DateTime.setDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -1257,7 +1257,7 @@ _recactivitylog.log_time = DateTime.Date(DateTime.getNow());
 _recactivitylog.log_type = (int) (6);
 _recactivitylog.recipientId = mostCurrent._config._cint(mostCurrent.activityBA,_requesterid);
 // The remarks are URL-encoded as UTF-8 before they are stored in the activity record.
-_recactivitylog.remarks = _jx.EncodeUrl(_remarks,"UTF8");
+_recactivitylog.remarks = _su.EncodeUrl(_remarks,"UTF8");
 _recactivitylog.temp = "";
 _recactivitylog.synced = (int) (0);
 _recactivitylog.read = (int) (0);
@@ -1278,26 +1278,26 @@ mostCurrent._cmdcancel.setVisible(Common.False);
 mostCurrent._pnldetails.setVisible(Common.False);
 if (_n!=0) { 
 // refresh the status icon and description of the clicked card
-_str = new CSBuilder();
-_str2 = new CSBuilder();
-_str5 = new CSBuilder();
-_str6 = new CSBuilder();
-_str7 = new CSBuilder();
+_strnew = new CSBuilder();
+_strapproved = new CSBuilder();
+_strrejected = new CSBuilder();
+_strcancelled = new CSBuilder();
+_strother = new CSBuilder();
 _font = (TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.getFONTAWESOME());
-_str.Initialize();
-_str.Color(Common.Colors.Blue).Pop();
-_str.Typeface(_font.getObject()).Size((int) (20)).Bold().Append(BA.ObjectToCharSequence(Common.Chr((int) (61788)))).PopAll();
-_str2.Initialize();
-_str2.Color(Common.Colors.Green).Pop();
-_str2.Typeface(_font.getObject()).Size((int) (20)).Bold().Append(BA.ObjectToCharSequence(Common.Chr((int) (61528)))).PopAll();
-_str5.Initialize();
-_str5.Color(Common.Colors.Red).Pop();
-_str5.Typeface(_font.getObject()).Size((int) (20)).Bold().Append(BA.ObjectToCharSequence(Common.Chr((int) (61527)))).PopAll();
-_str6.Initialize();
-_str6.Color(Common.Colors.DarkGray).Pop();
-_str6.Typeface(_font.getObject()).Size((int) (20)).Bold().Append(BA.ObjectToCharSequence(Common.Chr((int) (61460)))).PopAll();
-_str7.Initialize();
-_str7.Color(Common.Colors.Red).Pop();
+_strnew.Initialize();
+_strnew.Color(Common.Colors.Blue).Pop();
+_strnew.Typeface(_font.getObject()).Size((int) (20)).Bold().Append(BA.ObjectToCharSequence(Common.Chr((int) (61788)))).PopAll();
+_strapproved.Initialize();
+_strapproved.Color(Common.Colors.Green).Pop();
+_strapproved.Typeface(_font.getObject()).Size((int) (20)).Bold().Append(BA.ObjectToCharSequence(Common.Chr((int) (61528)))).PopAll();
+_strrejected.Initialize();
+_strrejected.Color(Common.Colors.Red).Pop();
+_strrejected.Typeface(_font.getObject()).Size((int) (20)).Bold().Append(BA.ObjectToCharSequence(Common.Chr((int) (61527)))).PopAll();
+_strcancelled.Initialize();
+_strcancelled.Color(Common.Colors.DarkGray).Pop();
+_strcancelled.Typeface(_font.getObject()).Size((int) (20)).Bold().Append(BA.ObjectToCharSequence(Common.Chr((int) (61460)))).PopAll();
+_strother.Initialize();
+_strother.Color(Common.Colors.Red).Pop();
 _statusicondesc = BA.ObjectToString(mostCurrent._statusicondesc.getTag());
 // keep any existing comments after the new status line
 _commentpos = _statusicondesc.indexOf(BA.ObjectToString(Common.Chr((int) (10)))+BA.ObjectToString(Common.Chr((int) (10)))+"Komen:");
@@ -1306,27 +1306,27 @@ _commentpos = _statusicondesc.indexOf(BA.ObjectToString(Common.Chr((int) (10)))+
 _comments = _commentpos >= 0 ? _statusicondesc.substring(_commentpos) : "";
 switch (BA.switchObjectToInt(_goutingstatus,BA.NumberToString(0),BA.NumberToString(1),BA.NumberToString(2),BA.NumberToString(3))) {
 case 0: {
-mostCurrent._statusicon.setText(BA.ObjectToCharSequence(_str.getObject()));
+mostCurrent._statusicon.setText(BA.ObjectToCharSequence(_strnew.getObject()));
 mostCurrent._statusicon.setTextColor(Common.Colors.Blue);
 mostCurrent._statusicondesc.setTag((Object)("Status: Permohonan Baru"));
  break; }
 case 1: {
-mostCurrent._statusicon.setText(BA.ObjectToCharSequence(_str2.getObject()));
+mostCurrent._statusicon.setText(BA.ObjectToCharSequence(_strapproved.getObject()));
 mostCurrent._statusicon.setTextColor(Common.Colors.Green);
 mostCurrent._statusicondesc.setTag((Object)("Status: Diluluskan"));
  break; }
 case 2: {
-mostCurrent._statusicon.setText(BA.ObjectToCharSequence(_str5.getObject()));
+mostCurrent._statusicon.setText(BA.ObjectToCharSequence(_strrejected.getObject()));
 mostCurrent._statusicon.setTextColor(Common.Colors.Red);
 mostCurrent._statusicondesc.setTag((Object)("Status: Ditolak"));
  break; }
 case 3: {
-mostCurrent._statusicon.setText(BA.ObjectToCharSequence(_str6.getObject()));
+mostCurrent._statusicon.setText(BA.ObjectToCharSequence(_strcancelled.getObject()));
 mostCurrent._statusicon.setTextColor(Common.Colors.DarkGray);
 mostCurrent._statusicondesc.setTag((Object)("Status: Dibatalkan"));
  break; }
 default: {
-mostCurrent._statusicon.setText(BA.ObjectToCharSequence(_str7.getObject()));
+mostCurrent._statusicon.setText(BA.ObjectToCharSequence(_strother.getObject()));
 mostCurrent._statusicon.setTextColor(Common.Colors.Black);
 mostCurrent._statusicondesc.setTag((Object)("Status: "));
  break; }
