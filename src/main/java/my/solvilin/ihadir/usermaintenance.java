@@ -898,7 +898,7 @@ B4XViewWrapper _lblstatus = null;
 B4XViewWrapper _lblaccepted = null;
 String[] _sData = null;
 int _j = 0;
-String _gg = "";
+String _usertypetext = "";
 // Child indexes 0, 1 and 3 follow the order of the views in the frmCheckInsListCard layout. The
 // card's first child holds them.
 _p = mostCurrent._lstusers._getpanel(_index);
@@ -922,7 +922,7 @@ mostCurrent._label5.setText(BA.ObjectToCharSequence("No. HP:"));
  };
 // Rebuilds the usertype spinner text from the type and role. Type "Admin" with role "HEM" gives
 // "Admin - HEM", and an empty role gives just "Admin".
-_gg = BA.ObjectToString((((_sData[(int) (4)]).equals("")) ? ((Object)(_sData[(int) (3)])) : ((Object)(_sData[(int) (3)]+" - "+_sData[(int) (4)]))));
+_usertypetext = BA.ObjectToString((((_sData[(int) (4)]).equals("")) ? ((Object)(_sData[(int) (3)])) : ((Object)(_sData[(int) (3)]+" - "+_sData[(int) (4)]))));
 {
 final int step22 = 1;
 final int limit22 = (int) (mostCurrent._usertype.getSize()-1);
@@ -930,7 +930,7 @@ _j = (int) (0) ;
 // The loop does not stop at a match, so the last matching item wins. With no match the previous
 // selection stays.
 for (;_j <= limit22 ;_j = _j + step22 ) {
-if ((mostCurrent._usertype.GetItem(_j)).equals(_gg)) { 
+if ((mostCurrent._usertype.GetItem(_j)).equals(_usertypetext)) { 
 mostCurrent._usertype.setSelectedIndex(_j);
  };
  }
@@ -1111,7 +1111,7 @@ List _parsedlist = null;
 Map _mp = null;
 String _requesterid = "";
 String _action = "";
-String _g = "";
+String _remarks = "";
 boolean _isok = false;
 StringUtils _su = null;
 config._recactivity _rec = null;
@@ -1143,8 +1143,8 @@ _mp = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map)(_parsed
 _pupdatetime = BA.ObjectToString(_mp.Get((Object)("time")));
 _requesterid = BA.ObjectToString(_mp.Get((Object)("requesterId")));
 if ((_mp.Get((Object)("status"))).equals((Object)("OK"))) { 
-_g = "Kemaskini Pengguna: "+_action+" - "+_pgroupdesc+" Waktu: "+_pupdatetime;
-_savelog(_g,"0","1","1");
+_remarks = "Kemaskini Pengguna: "+_action+" - "+_pgroupdesc+" Waktu: "+_pupdatetime;
+_savelog(_remarks,"0","1","1");
 _su = new StringUtils();
 _rec = new config._recactivity();
 // The date format set here stays in effect for later DateTime.Date calls. DateTime.Date below uses
@@ -1155,7 +1155,7 @@ _rec.log_time = DateTime.Date(DateTime.getNow());
 _rec.log_type = (int) (7);
 _rec.recipientId = config._cint(mostCurrent.activityBA,_requesterid);
 // The message is URL-encoded as UTF-8 before it is stored in the activity record.
-_rec.remarks = _su.EncodeUrl(_g,"UTF8");
+_rec.remarks = _su.EncodeUrl(_remarks,"UTF8");
 _rec.temp = "";
 _rec.synced = (int) (0);
 _rec.read = (int) (0);
@@ -1234,8 +1234,8 @@ List _parsedlist = null;
 Map _mp = null;
 int _i = 0;
 _userlistrec _r = null;
-_userlistrec _rb = null;
-int _counter1 = 0;
+_userlistrec _blankrec = null;
+int _groupcounter = 0;
 int _total = 0;
 int _counter = 0;
 String _currutype = "";
@@ -1272,13 +1272,13 @@ mostCurrent._lstuserslist.Add((Object)(_r));
  };
  }
 };
-// After Initialize every field of _rb is "", so header, spacer and total rows carry an empty id.
-_rb = new _userlistrec();
-_rb.Initialize();
+// After Initialize every field of _blankrec is "", so header, spacer and total rows carry an empty id.
+_blankrec = new _userlistrec();
+_blankrec.Initialize();
 // The list view is emptied before the rebuild, so no rows from the previous user type remain.
 mostCurrent._lstusers._clear();
 _currutype = "";
-_counter1 = 0;
+_groupcounter = 0;
 _total = 0;
 _counter = 0;
 {
@@ -1290,11 +1290,11 @@ _r = (_userlistrec)(mostCurrent._lstuserslist.Get(_i));
 // a new user type starts a new group with a blank row and a header row
 if ((_currutype).equals(_r.userType) == false) { 
 _currutype = _r.userType;
-_counter1 = (int) (_counter1+1);
+_groupcounter = (int) (_groupcounter+1);
 // Non-user rows get values such as "X1" + group number, "X2" + group number and "X7-1" to "X7-3".
 // User rows use the user id.
-mostCurrent._lstusers._add((B4XViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createitem(mostCurrent._lstusers._asview().getWidth()," "," ",_rb).getObject())),"X1"+BA.NumberToString(_counter1));
-mostCurrent._lstusers._add((B4XViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createitem(mostCurrent._lstusers._asview().getWidth(),"SENARAI "+_currutype.toUpperCase()," ",_rb).getObject())),"X2"+BA.NumberToString(_counter1));
+mostCurrent._lstusers._add((B4XViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createitem(mostCurrent._lstusers._asview().getWidth()," "," ",_blankrec).getObject())),"X1"+BA.NumberToString(_groupcounter));
+mostCurrent._lstusers._add((B4XViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createitem(mostCurrent._lstusers._asview().getWidth(),"SENARAI "+_currutype.toUpperCase()," ",_blankrec).getObject())),"X2"+BA.NumberToString(_groupcounter));
 _counter = (int) (0);
  };
 _counter = (int) (_counter+1);
@@ -1303,11 +1303,11 @@ mostCurrent._lstusers._add((B4XViewWrapper)(AbsObjectWrapper.ConvertToWrapper(ne
 _total = (int) (_total+1);
  }
 };
-mostCurrent._lstusers._add((B4XViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createitem(mostCurrent._lstusers._asview().getWidth()," "," ",_rb).getObject())),"X7-1");
-mostCurrent._lstusers._add((B4XViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createitem(mostCurrent._lstusers._asview().getWidth()," "," ",_rb).getObject())),"X7-2");
+mostCurrent._lstusers._add((B4XViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createitem(mostCurrent._lstusers._asview().getWidth()," "," ",_blankrec).getObject())),"X7-1");
+mostCurrent._lstusers._add((B4XViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createitem(mostCurrent._lstusers._asview().getWidth()," "," ",_blankrec).getObject())),"X7-2");
 // The total counts only the user rows kept above. For types A, A, B the list shows a spacer,
 // "SENARAI A", rows 1 and 2, a spacer, "SENARAI B", row 1, two spacers, and then a total of 3.
-mostCurrent._lstusers._add((B4XViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createitem(mostCurrent._lstusers._asview().getWidth(),"JUMLAH PENGGUNA",BA.NumberToString(_total),_rb).getObject())),"X7-3");
+mostCurrent._lstusers._add((B4XViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createitem(mostCurrent._lstusers._asview().getWidth(),"JUMLAH PENGGUNA",BA.NumberToString(_total),_blankrec).getObject())),"X7-3");
 Common.ProgressDialogHide();
 } 
        catch (Exception e51) {
@@ -1429,7 +1429,7 @@ String _selectedgrade = "";
 String _selectedclass = "";
 String _key = "";
 Map _idsmap = null;
-StringUtils _st = null;
+StringUtils _su = null;
 Map _data = null;
 boolean _proceedrequest = false;
 b4xinputtemplate _input = null;
@@ -1470,7 +1470,7 @@ _key = _selectedgrade+"|"+_selectedclass;
 _idsmap = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map)(_gradeclassidmap.Get((Object)(_key))));
 _ggradeid = BA.ObjectToString(_idsmap.Get((Object)("gradeId")));
 _gclassid = BA.ObjectToString(_idsmap.Get((Object)("classId")));
-_st = new StringUtils();
+_su = new StringUtils();
 _data = new Map();
 _data.Initialize();
 _data.Put((Object)("action"),(Object)(_gaction));
@@ -1499,8 +1499,8 @@ this.state = 29;
 _p.HideKeyboard(mostCurrent.activityBA);
 Common.ProgressDialogShow(mostCurrent.activityBA,BA.ObjectToCharSequence("Menyimpan rekod pengguna..."));
 Common.LogImpl("534734108","Saving user "+mostCurrent._txtname.getText()+"...",0);
-_data.Put((Object)("name"),(Object)(_st.EncodeUrl(mostCurrent._txtname.getText(),"UTF8")));
-_data.Put((Object)("email"),(Object)(_st.EncodeUrl(mostCurrent._txtemail.getText(),"UTF8")));
+_data.Put((Object)("name"),(Object)(_su.EncodeUrl(mostCurrent._txtname.getText(),"UTF8")));
+_data.Put((Object)("email"),(Object)(_su.EncodeUrl(mostCurrent._txtemail.getText(),"UTF8")));
 _data.Put((Object)("hp"),(Object)(mostCurrent._txthp.getText()));
 _data.Put((Object)("grade"),(Object)(_ggradeid));
 _data.Put((Object)("class"),(Object)(_gclassid));
@@ -1604,7 +1604,7 @@ break;
 case 22:
 this.state = 25;
 Common.ProgressDialogShow(mostCurrent.activityBA,BA.ObjectToCharSequence("Mengemaskini Katalaluan pengguna..."));
-_data.Put((Object)("password"),(Object)(_st.EncodeUrl(_res,"UTF8")));
+_data.Put((Object)("password"),(Object)(_su.EncodeUrl(_res,"UTF8")));
 _proceedrequest = Common.True;
 break;
 
