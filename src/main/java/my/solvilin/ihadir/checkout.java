@@ -654,8 +654,8 @@ anywheresoftware.b4a.objects.collections.Map _m = null;
 String _daydate = "";
 long _daytime = 0L;
 String _rujukan = "";
-String[] _d1 = null;
-int _aint = 0;
+String[] _dayparts = null;
+int _interval = 0;
 _jp = new anywheresoftware.b4a.objects.collections.JSONParser();
 _cl = new anywheresoftware.b4a.objects.collections.List();
 _m = new anywheresoftware.b4a.objects.collections.Map();
@@ -783,8 +783,8 @@ _mp.Play();
 case 3:
 // Only the first comma-separated piece of config._hari's text is shown, trimmed. Text without a
 // comma is shown whole.
-_d1 = anywheresoftware.b4a.keywords.Common.Regex.Split(",",mostCurrent._config._hari(mostCurrent.activityBA,_pday));
-mostCurrent._lblstatus.setText(BA.ObjectToCharSequence("PELAJAR BELUM DIBENARKAN OUTING SEBELUM"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)))+"PUKUL: "+_d1[(int) (0)].trim()+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)))+"SILA MAKLUMKAN KEPADA PELAJAR."));
+_dayparts = anywheresoftware.b4a.keywords.Common.Regex.Split(",",mostCurrent._config._hari(mostCurrent.activityBA,_pday));
+mostCurrent._lblstatus.setText(BA.ObjectToCharSequence("PELAJAR BELUM DIBENARKAN OUTING SEBELUM"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)))+"PUKUL: "+_dayparts[(int) (0)].trim()+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)))+"SILA MAKLUMKAN KEPADA PELAJAR."));
 mostCurrent._lblstatus.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Yellow);
 mostCurrent._lblstatus.setColor(anywheresoftware.b4a.keywords.Common.Colors.Red);
 mostCurrent._lblrfid.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Yellow);
@@ -856,12 +856,12 @@ anywheresoftware.b4a.keywords.Common.LogImpl("57405845","CheckOut>ParseCheckOut:
  };
  // terminals close the screen sooner than other roles
 try { if ((mostCurrent._main._grole).equals("Terminal")) { 
-_aint = (int) (5000);}
+_interval = (int) (5000);}
 else {
-_aint = (int) (30000);};
+_interval = (int) (30000);};
 // The timer is re-initialized on every parse, so the countdown restarts with each scan: 5 s for a
 // terminal, 30 s otherwise. It starts even when the parse above failed.
-_autoclosetimer.Initialize(processBA,"autoCloseTimer",_aint);
+_autoclosetimer.Initialize(processBA,"autoCloseTimer",_interval);
 _autoclosetimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
  } 
        catch (Exception e68) {

@@ -502,18 +502,18 @@ public class config {
     public static String  _getshortuuid(anywheresoftware.b4a.BA ba) throws Exception{
         anywheresoftware.b4a.agraham.byteconverter.ByteConverter _bc = null;
         byte[] _uuidbytes = null;
-        long _l1 = 0L;
-        long _l2 = 0L;
+        long _mostsigbits = 0L;
+        long _leastsigbits = 0L;
         anywheresoftware.b4j.object.JavaObject _juuid = null;
         anywheresoftware.b4j.object.JavaObject _jbase64 = null;
         anywheresoftware.b4j.object.JavaObject _jencoder = null;
         _juuid = new anywheresoftware.b4j.object.JavaObject();
         _juuid.InitializeStatic("java.util.UUID");
         _juuid = (anywheresoftware.b4j.object.JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _juuid.RunMethod("randomUUID",(Object[])(anywheresoftware.b4a.keywords.Common.Null)));
-        _l1 = BA.ObjectToLongNumber(_juuid.RunMethod("getMostSignificantBits",(Object[])(anywheresoftware.b4a.keywords.Common.Null)));
-        _l2 = BA.ObjectToLongNumber(_juuid.RunMethod("getLeastSignificantBits",(Object[])(anywheresoftware.b4a.keywords.Common.Null)));
+        _mostsigbits = BA.ObjectToLongNumber(_juuid.RunMethod("getMostSignificantBits",(Object[])(anywheresoftware.b4a.keywords.Common.Null)));
+        _leastsigbits = BA.ObjectToLongNumber(_juuid.RunMethod("getLeastSignificantBits",(Object[])(anywheresoftware.b4a.keywords.Common.Null)));
         _bc = new anywheresoftware.b4a.agraham.byteconverter.ByteConverter();
-        _uuidbytes = _bc.LongsToBytes(new long[]{_l1,_l2});
+        _uuidbytes = _bc.LongsToBytes(new long[]{_mostsigbits,_leastsigbits});
         _jbase64 = new anywheresoftware.b4j.object.JavaObject();
         _jbase64.InitializeStatic("java.util.Base64");
         _jencoder = _jbase64.RunMethodJO("getUrlEncoder",(Object[])(anywheresoftware.b4a.keywords.Common.Null));
@@ -774,15 +774,15 @@ public class config {
     public static String  _posturl(anywheresoftware.b4a.BA ba,String _urljob,Object _target,String _url,anywheresoftware.b4a.objects.collections.Map _map) throws Exception{
         my.solvilin.ihadir.httpjob _job = null;
         anywheresoftware.b4a.objects.collections.JSONParser.JSONGenerator _jsong = null;
-        String _jg = "";
+        String _json = "";
         try {
             _job = new my.solvilin.ihadir.httpjob();
             _job._initialize(ba.processBA == null ? ba : ba.processBA,_urljob,_target);
             _jsong = new anywheresoftware.b4a.objects.collections.JSONParser.JSONGenerator();
             _jsong.Initialize(_map);
-            _jg = _jsong.ToString();
+            _json = _jsong.ToString();
             anywheresoftware.b4a.keywords.Common.LogImpl("54390922","Fetching "+_url+BA.ObjectToString(_map),0);
-            _job._poststring(_url,_jg);
+            _job._poststring(_url,_json);
             // Content type and header go on the request that _poststring has just prepared, so
             // they must come after it.
             _job._getrequest().SetContentType("application/json");
@@ -874,7 +874,7 @@ public class config {
         my.solvilin.ihadir.httpjob _job = null;
         anywheresoftware.b4a.objects.collections.Map _map = null;
         anywheresoftware.b4a.objects.collections.JSONParser.JSONGenerator _jsong = null;
-        String _jg = "";
+        String _json = "";
         try {
             _job = new my.solvilin.ihadir.httpjob();
             _job._initialize(ba.processBA == null ? ba : ba.processBA,"SaveActivity",_target);
@@ -892,8 +892,8 @@ public class config {
             _map.Put((Object)("updatedBy"),(Object)(_a.updatedBy));
             _jsong = new anywheresoftware.b4a.objects.collections.JSONParser.JSONGenerator();
             _jsong.Initialize(_map);
-            _jg = _jsong.ToString();
-            _job._poststring(mostCurrent._main._gdomain+mostCurrent._main._gsaveactivity,_jg);
+            _json = _jsong.ToString();
+            _job._poststring(mostCurrent._main._gdomain+mostCurrent._main._gsaveactivity,_json);
             _job._getrequest().SetContentType("application/json");
         } 
         catch (Exception e) {

@@ -860,7 +860,7 @@ return "";
 public static String  _createdetector(anywheresoftware.b4a.objects.collections.List _formats) throws Exception{
 JavaObject _jo = null;
 JavaObject _builder = null;
-JavaObject _jo2 = null;
+JavaObject _barcodeclass = null;
 int _formatsflag = 0;
 int _i = 0;
 String _format = "";
@@ -870,8 +870,8 @@ _jo = new JavaObject();
 _jo.InitializeContext(processBA);
 _builder = new JavaObject();
 _builder.InitializeNewInstance(("com/google/android/gms/vision/barcode/BarcodeDetector.Builder").replace("/","."),new Object[]{_jo.getObject()});
-_jo2 = new JavaObject();
-_jo2.InitializeStatic(("com/google/android/gms/vision/barcode/Barcode").replace("/","."));
+_barcodeclass = new JavaObject();
+_barcodeclass.InitializeStatic(("com/google/android/gms/vision/barcode/Barcode").replace("/","."));
 _formatsflag = (int) (0);
 {
 final int step9 = 1;
@@ -881,7 +881,7 @@ _i = (int) (0) ;
 // empty list leaves the flag at 0, and an unknown name throws and ends up in the catch.
 for (;_i <= limit9 ;_i = _i + step9 ) {
 _format = BA.ObjectToString(_formats.Get(_i));
-_formatsflag = Bit.Or(_formatsflag,(int) (BA.ObjectToNumber(_jo2.GetField(_format))));
+_formatsflag = Bit.Or(_formatsflag,(int) (BA.ObjectToNumber(_barcodeclass.GetField(_format))));
  }
 };
 _builder.RunMethod("setBarcodeFormats",new Object[]{(Object)(_formatsflag)});
@@ -1046,15 +1046,15 @@ return "";
  * order, and the first object's id becomes _eventday.
  */
 public static String  _parseevent(String _result) throws Exception{
-anywheresoftware.b4a.objects.collections.JSONParser _so = null;
+anywheresoftware.b4a.objects.collections.JSONParser _parser = null;
 anywheresoftware.b4a.objects.collections.List _slist = null;
 int _i = 0;
 anywheresoftware.b4a.objects.collections.Map _m = null;
-_so = new anywheresoftware.b4a.objects.collections.JSONParser();
+_parser = new anywheresoftware.b4a.objects.collections.JSONParser();
 _slist = new anywheresoftware.b4a.objects.collections.List();
 try {
-_so.Initialize(_result);
-_slist = _so.NextArray();
+_parser.Initialize(_result);
+_slist = _parser.NextArray();
 _weeklist.Clear();
 mostCurrent._jumaat.Clear();
 {
