@@ -441,8 +441,7 @@ public void onWindowFocusChanged(boolean hasFocus) {
 public void onRequestPermissionsResult(int requestCode,
     String permissions[], int[] grantResults) {
     for (int i = 0;i < permissions.length;i++) {
-        // One permission result event is raised per requested permission. A grant code of 0 is
-        // PackageManager.PERMISSION_GRANTED.
+        // One permission result event is raised per requested permission.
         Object[] o = new Object[] {permissions[i], grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED};
         processBA.raiseEventFromDifferentThread(null,null, 0, "activity_permissionresult", true, o);
     }
